@@ -1,0 +1,7 @@
+package com.siemens.simaris.core.dev;
+
+/**
+ * Tagged interface of util or helper.
+ */
+public interface TaggedUtilOrHelper {
+}

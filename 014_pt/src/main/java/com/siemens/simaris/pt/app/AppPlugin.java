@@ -1,0 +1,66 @@
+package com.siemens.simaris.pt.app;
+
+import com.siemens.simaris.pt.app.l10n.IL10nSettings;
+import com.siemens.simaris.pt.app.l10n.JavaL10nSettings;
+
+import java.util.Collection;
+import java.util.Hashtable;
+
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceReference;
+import org.osgi.service.component.ComponentFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Activator that looks up a component factory for IL10nSettings on start and releases it on stop.
+ */
+public class AppPlugin implements BundleActivator {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(AppPlugin.class);
+    private static AppPlugin instance = null;
+
+    private ServiceReference<ComponentFactory> mL10nSettingsFactoryRef;
+    private ComponentFactory mL10nSettingsFactory;
+
+    /**
+     * Each call builds a fresh settings object with an empty configuration. Before start, after
+     * stop, or with no factory registered, it falls back to JavaL10nSettings.
+     */
+    public static IL10nSettings createL10nSettings() {
+        final ComponentFactory settingsFactory = instance != null ? instance.mL10nSettingsFactory : null;
+        final IL10nSettings l10nSettings;
+        if (settingsFactory != null) {
+            l10nSettings = (IL10nSettings) settingsFactory.newInstance(new Hashtable<String, Object>()).getInstance();
+        } else {
+            l10nSettings = new JavaL10nSettings();
+        }
+        LOGGER.info("created new i10n settings {}", l10nSettings);
+        return l10nSettings;
+    }
+
+    @Override
+    public void start(BundleContext pContext) throws Exception {
+        {
+            final Collection<ServiceReference<ComponentFactory>> serviceReferences = pContext.getServiceReferences(ComponentFactory.class, "(component.factory=com.siemens.simaris.pt.app.l10n.IL10nSettings)");
+            // Only the first matching factory is used; none matching leaves both fields null.
+            mL10nSettingsFactoryRef = !serviceReferences.isEmpty() ? serviceReferences.iterator().next() : null;
+            mL10nSettingsFactory = mL10nSettingsFactoryRef != null ? pContext.getService(mL10nSettingsFactoryRef) : null;
+        }
+        // Published last, so callers never see the instance before its factory fields are set.
+        instance = this;
+    }
+
+    @Override
+    public void stop(BundleContext pContext) throws Exception {
+        // Cleared before the service is released, so later calls fall back instead of using a
+        // released factory.
+        mL10nSettingsFactory = null;
+        if (mL10nSettingsFactoryRef != null) {
+            pContext.ungetService(mL10nSettingsFactoryRef);
+            mL10nSettingsFactoryRef = null;
+        }
+    }
+
+}

@@ -2,17 +2,19 @@ package com.siemens.simaris.ui.databinding;
 
 import com.siemens.simaris.ui.swt.ControlStatusDecorator;
 
+import org.eclipse.core.databinding.observable.value.AbstractObservableValue;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.databinding.swt.DisplayRealm;
 
 /**
  * Exposes a ControlStatusDecorator's status as an observable IStatus value, tied to the decorated
  * control.
  */
-public class ControlStatusDecoratorObservableValue extends AbstractSWTObservableValue {
+public class ControlStatusDecoratorObservableValue extends AbstractObservableValue<Object> {
 	private ControlStatusDecorator decorator;
 
 	public ControlStatusDecoratorObservableValue(ControlStatusDecorator decorator) {
-		super(decorator.getDecoration().getControl());
+		super(DisplayRealm.getRealm(decorator.getDecoration().getControl().getDisplay()));
 		this.decorator = decorator;
 	}
 

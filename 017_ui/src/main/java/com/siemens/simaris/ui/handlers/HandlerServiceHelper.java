@@ -204,7 +204,6 @@ public class HandlerServiceHelper implements TaggedUtilOrHelper
    * 
    * @see TaggedUtilOrHelper#dispose()
    */
-  @Override
   public void dispose()
   {
     // Only activations still tracked are deactivated. Ones removed earlier are left as they are.

@@ -6,6 +6,11 @@ import com.siemens.simaris.ui.internal.Activator;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.e4.ui.model.application.ui.MUIElement;
+import org.eclipse.e4.ui.model.application.ui.advanced.MPlaceholder;
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
+import org.eclipse.e4.ui.model.application.ui.basic.MPartSashContainerElement;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.jface.util.Geometry;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Monitor;
@@ -19,7 +24,6 @@ import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.ViewPane;
 import org.eclipse.ui.internal.WorkbenchPartReference;
 
 /**
@@ -293,7 +297,7 @@ public final class PartHelper implements TaggedUtilOrHelper {
         // find view reference
         final IViewReference viewReference = pWorkbenchPage.findViewReference(pViewId);
         // get pane of the part
-        final ViewPane pane = (ViewPane) ((WorkbenchPartReference) viewReference).getPane();
+        final ViewPane pane = new ViewPane((WorkbenchPartReference) viewReference);
 
         // detach view
         if (pane.isDocked()) {
@@ -408,7 +412,7 @@ public final class PartHelper implements TaggedUtilOrHelper {
         // find view reference
         final IViewReference viewReference = pWorkbenchPage.findViewReference(pViewId);
         // get pane of the part
-        final ViewPane pane = (ViewPane) ((WorkbenchPartReference) viewReference).getPane();
+        final ViewPane pane = new ViewPane((WorkbenchPartReference) viewReference);
 
         // detach view
         if (pane.isDocked()) {
@@ -595,4 +599,32 @@ public final class PartHelper implements TaggedUtilOrHelper {
     return page.findViewReference(pViewId);
   }
 
+
+  /**
+   * The pane of a view on the 4.x workbench model, which has no ViewPane: a view is docked while
+   * it shares the shell of its window, and detaching moves its place into a window of its own.
+   */
+  private static final class ViewPane {
+
+    private final IWorkbenchPart mPart;
+    private final MPart mModel;
+
+    ViewPane(final WorkbenchPartReference pReference) {
+      mPart = pReference.getPart(false);
+      mModel = pReference.getModel();
+    }
+
+    boolean isDocked() {
+      return mPart.getSite().getShell() == mPart.getSite().getWorkbenchWindow().getShell();
+    }
+
+    void doDetach() {
+      final MPlaceholder placeholder = mModel.getCurSharedRef();
+      final MUIElement element = placeholder != null ? placeholder : mModel;
+      final Shell shell = mPart.getSite().getWorkbenchWindow().getShell();
+      mPart.getSite().getService(EModelService.class).detach(
+          (MPartSashContainerElement) element, shell.getBounds().x, shell.getBounds().y,
+          shell.getBounds().width / 2, shell.getBounds().height / 2);
+    }
+  }
 }

@@ -262,7 +262,7 @@ public class TableColumnSorter<T> {
 		return new ViewerComparator((Comparator) pComparator) {
 			@Override
 			public int compare(Viewer pViewer, Object pO1, Object pO2) {
-				return getComparator().compare(pO1,pO2);
+				return ((Comparator) getComparator()).compare(pO1,pO2);
 			}
 		};
 	}

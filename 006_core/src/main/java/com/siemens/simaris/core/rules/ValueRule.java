@@ -22,7 +22,11 @@ public abstract class ValueRule {
 
     public abstract void transferToModel();
 
+    protected abstract void registerListerners();
+
     protected abstract void unregisterListeners();
+
+    public abstract Value getValue();
 
     /**
      * Only detaches listeners and leaves the store untouched.

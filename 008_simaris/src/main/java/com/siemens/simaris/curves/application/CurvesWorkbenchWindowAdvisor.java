@@ -4,7 +4,6 @@ import com.siemens.simaris.curves.CurvesPlugin;
 import com.siemens.simaris.curves.core.PreferenceManager;
 import com.siemens.simaris.curves.core.TechnicBundleCheck;
 import com.siemens.simaris.curves.ui.handlers.ReopenProjectMenu;
-import com.siemens.simaris.curves.ui.handlers.SaveHandler;
 import com.siemens.simaris.curves.ui.internal.Messages;
 import com.siemens.simaris.curves.ui.project.ProjectManager;
 import com.siemens.simaris.design.localisation.LocalizationPlugin;
@@ -121,10 +120,10 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
     {
         Map<String, CommandParams> commandTexts = new HashMap<>();
 
-        SaveHandler saveHandler = new SaveHandler();
-
-        commandTexts.put("org.eclipse.ui.file.save", new CommandParams(Messages.Action_save, saveHandler));
-        commandTexts.put("org.eclipse.ui.file.saveAs", new CommandParams(Messages.FileDialog_save_as, saveHandler));
+        // SaveHandler, the handler of both save commands, is declared in plugin.xml, where the 4.x
+        // workbench looks for it.
+        commandTexts.put("org.eclipse.ui.file.save", new CommandParams(Messages.Action_save, null));
+        commandTexts.put("org.eclipse.ui.file.saveAs", new CommandParams(Messages.FileDialog_save_as, null));
 
         commandTexts.put("org.eclipse.ui.file.exit", new CommandParams(Messages.Action_exit, null));
 

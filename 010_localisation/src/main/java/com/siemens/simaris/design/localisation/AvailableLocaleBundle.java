@@ -104,8 +104,8 @@ public class AvailableLocaleBundle implements IAvailableLocaleBundle {
 					URL currentEntry = lEnumeration.nextElement();
 					String currentName = currentEntry.getFile();
 					String fileName = getPath(currentEntry);
-					// Strip the leading slash unless it is a UNC path
-					if (!fileName.startsWith("\\\\") && !fileName.startsWith("//")) {
+					// Strip the leading slash of a Windows drive path
+					if (fileName.matches("/\\p{Alpha}:.*")) {
 						// For example, "/C:/dir/en_YY/" becomes "C:/dir/en_YY/".
 						fileName = fileName.substring(1);
 					}
@@ -137,8 +137,8 @@ public class AvailableLocaleBundle implements IAvailableLocaleBundle {
 				String language = firstLocale[0];
 				String country = firstLocale[1];
 				sLocaleDir = getLocaleDir(language, country);
-				// Strip the leading slash unless it is a UNC path
-				if (!sLocaleDir.startsWith("\\\\") && !sLocaleDir.startsWith("//")) { 
+				// Strip the leading slash of a Windows drive path
+				if (sLocaleDir.matches("/\\p{Alpha}:.*")) { 
 					sLocaleDir = sLocaleDir.substring(1);
 				}
 			} catch (IOException e) {
@@ -238,8 +238,8 @@ public class AvailableLocaleBundle implements IAvailableLocaleBundle {
 					mCurrentCountry = country;
 					mCurrentLanguage = (pLanguage == null) ? "en" : language;
 					sLocaleDir = getLocaleDir(language, country);
-					// Strip the leading slash unless it is a UNC path
-					if (!sLocaleDir.startsWith("\\\\") && !sLocaleDir.startsWith("//")) { 
+					// Strip the leading slash of a Windows drive path
+					if (sLocaleDir.matches("/\\p{Alpha}:.*")) { 
 						sLocaleDir = sLocaleDir.substring(1);
 					}
 					mVersion = versions.get(language + "_" + getBaseCountry(country));

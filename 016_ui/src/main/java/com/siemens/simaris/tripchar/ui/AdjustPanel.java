@@ -159,6 +159,15 @@ public class AdjustPanel {
 	}
 	
 	/**
+	 * A panel with lock buttons.
+	 * 
+	 * @param pParentComposite The parent for the drawn contents
+	 */
+	public AdjustPanel(Composite pParentComposite) {
+		this(pParentComposite, true);
+	}
+
+	/**
 	 * @param pParentComposite The parent for the drawn contents
 	 * @param pWithLock true, if the control should be displayed with lock buttons
 	 */

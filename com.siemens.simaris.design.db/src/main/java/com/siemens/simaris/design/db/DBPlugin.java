@@ -296,9 +296,9 @@ public class DBPlugin
 				final Bundle bundleDIR= Platform.getBundle(DBPlugin.PLUGIN_ID);
 				final URL url = FileLocator.toFileURL(bundleDIR.getResource(LIBDIR));
 				DB_PLUGIN.mLibDir = url.getPath();
-				// The leading character of a non-UNC path is dropped, e.g. "/C:/app/lib" becomes
-				// "C:/app/lib".
-				if (!(DB_PLUGIN.mLibDir.startsWith("\\\\") || DB_PLUGIN.mLibDir.startsWith("//")))
+				// A Windows drive path loses its leading slash, e.g. "/C:/app/lib" becomes
+				// "C:/app/lib". Other paths stay as they are.
+				if (DB_PLUGIN.mLibDir.matches("/\\p{Alpha}:.*"))
 				{
 					DB_PLUGIN.mLibDir = DB_PLUGIN.mLibDir.substring(1);
 				}
@@ -359,9 +359,9 @@ public class DBPlugin
 		}
 		if(databaseAbs != null)
 		{
-			// This strips the leading slash unless the path is UNC, e.g. "/C:/x/Ms.db3" becomes
+			// This strips the leading slash of a Windows drive path, e.g. "/C:/x/Ms.db3" becomes
 			// "C:/x/Ms.db3". The result is null when both lookups fail.
-			if (databaseAbs.startsWith("/") && !(databaseAbs.startsWith("//") || databaseAbs.startsWith("\\\\")))
+			if (databaseAbs.matches("/\\p{Alpha}:.*"))
 			{
 				databaseAbs = databaseAbs.substring(1);
 			}

@@ -5,6 +5,8 @@ import Common.Product.CProduct;
 import com.siemens.simaris.curves.ui.model.ObjectListDTO;
 import com.thoughtworks.xstream.XStream;
 
+import org.eclipse.swt.graphics.RGB;
+
 /**
  * <code>XStreamConfig</code> for configuring the XStream instance which is used
  * for reading/writing data
@@ -36,8 +38,10 @@ public class XStreamConfig {
 			// restrict the readable types to the basic types and the stored project model
 			XStream.setupDefaultSecurity(pXstream);
 			// "**" also covers subpackages. Any other class outside the default permitted types is
-			// rejected on reading, so new stored model types must live in these packages.
+			// rejected on reading, so new stored model types must live in these packages or be
+			// allowed by name, as the SWT colour of marks and curve styles is.
 			pXstream.allowTypesByWildcard(new String[] { "com.siemens.simaris.**", "Common.**" });
+			pXstream.allowTypes(new Class[] { RGB.class });
 
 			// make the version attribute available
 			pXstream.aliasAttribute(ObjectListDTO.class, "version", "version");

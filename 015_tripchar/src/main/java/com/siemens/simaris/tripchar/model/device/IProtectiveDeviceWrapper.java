@@ -3,6 +3,7 @@ package com.siemens.simaris.tripchar.model.device;
 import android.os.Parcelable;
 
 import com.siemens.simaris.tripchar.model.constant.Characteristic;
+import com.siemens.simaris.tripchar.model.constant.ControlType;
 import com.siemens.simaris.tripchar.model.constant.Current;
 import com.siemens.simaris.tripchar.model.constant.ProtectiveFunction;
 import com.siemens.simaris.tripchar.model.constant.Time;
@@ -13,7 +14,9 @@ import com.siemens.simaris.tripchar.model.tripunitold.ITripUnitOld;
 import java.beans.PropertyChangeListener;
 import java.io.Serializable;
 import java.util.Collection;
+import java.util.EnumSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Wraps a protective device. Implementations must support both Java serialization and Android
@@ -239,4 +242,43 @@ public interface IProtectiveDeviceWrapper extends Serializable, Parcelable
 	 */
 	public abstract double getUpperTolerance(ProtectiveFunction pProtectiveFunction, Current pCurrent);
 	public abstract double getLowerTolerance(ProtectiveFunction pProtectiveFunction, Current pCurrent);
+
+	/*
+	 * Setting control: a device whose settings can also be made electronically (ESET) reports it
+	 * here. By default a device is set the standard way (STD) only.
+	 */
+	public default ControlType getCurrentControl(ProtectiveFunction pFunction) { return ControlType.STD; }
+	public default ControlType getTimeControl(ProtectiveFunction pFunction) { return ControlType.STD; }
+	public default Set<? extends ControlType> getCurrentControls(ProtectiveFunction pFunction) { return EnumSet.of(ControlType.STD); }
+	public default Set<? extends ControlType> getTimeControls(ProtectiveFunction pFunction) { return EnumSet.of(ControlType.STD); }
+	public default boolean hasControl(ProtectiveFunction pFunction, ControlType pControl) {
+		return getCurrentControls(pFunction).contains(pControl) || getTimeControls(pFunction).contains(pControl);
+	}
+	public default void setCurrentControl(ProtectiveFunction pFunction, Current pCurrent, ControlType pControl) {}
+	public default void setTimeControl(ProtectiveFunction pFunction, Time pTime, ControlType pControl) {}
+
+	/*
+	 * Reference point: a pickup current set relative to a multiple of Ir, chosen from its own
+	 * settings; changes fire "I_RP_SETTING". By default a device has none.
+	 */
+	public default boolean hasRefPoint(ProtectiveFunction pFunction) { return false; }
+	public default boolean hasAnyRefPoint(ProtectiveFunction pFunction) { return false; }
+	public default int countRefPoints(ProtectiveFunction pFunction) { return 0; }
+	public default int getRefPointIndex(ProtectiveFunction pFunction, Current pCurrent) { return -1; }
+	public default double getAbsoluteRefPointSetting(ProtectiveFunction pFunction, Current pCurrent) { return Double.NaN; }
+	public default double getRefPointMin(ProtectiveFunction pFunction, Current pCurrent) { return Double.NaN; }
+	public default double getRefPointMax(ProtectiveFunction pFunction, Current pCurrent) { return Double.NaN; }
+	public default void setRefPointToValAt(ProtectiveFunction pFunction, Current pCurrent, int pIndex) {}
+	public default void setRefPointToNearest(ProtectiveFunction pFunction, Current pCurrent, double pValue) {}
+
+	/**
+	 * The setting a function has under the given characteristic; by default only the active
+	 * characteristic's setting is known, any other gives NaN.
+	 */
+	public default double getAbsoluteSetting(ProtectiveFunction pFunction, Current pCurrent, Characteristic pCharacteristic) {
+		return pCharacteristic == getCharacteristic(pFunction) ? getAbsoluteSetting(pFunction, pCurrent) : Double.NaN;
+	}
+	public default double getAbsoluteSetting(ProtectiveFunction pFunction, Time pTime, Characteristic pCharacteristic) {
+		return pCharacteristic == getCharacteristic(pFunction) ? getAbsoluteSetting(pFunction, pTime) : Double.NaN;
+	}
 }

@@ -263,13 +263,15 @@ public class CharacteristicProperties implements Serializable, Parcelable
 		if( this.currentSettings != null )
 		{
 			// The findNext result is compared with the entry before it, and the closer one is
-			// kept. On a tie the findNext result stays. Index 0 has no predecessor.
+			// kept. On a tie the findNext result stays. Index 0 has no predecessor. pValue is
+			// absolute, so relative settings are scaled by the reference for the comparison.
 			this.current = this.currentSettings.findNext(pReferenceValue, pValue);
+			final double scale = this.currentSettings.valuesAreAbsolute() ? 1 : pReferenceValue;
 			
-			int index = this.currentSettings.indexOf(pReferenceValue, this.current);
+			int index = this.currentSettings.indexOf(pReferenceValue, this.current * scale);
 			
 			if( index > 0 )
-				if( Math.abs(pValue - this.currentSettings.getAt(pReferenceValue, index - 1)) < Math.abs(pValue - this.current) )
+				if( Math.abs(pValue - this.currentSettings.getAt(pReferenceValue, index - 1) * scale) < Math.abs(pValue - this.current * scale) )
 					this.current = this.currentSettings.getAt(pReferenceValue, index - 1);
 		}
 	}

@@ -40,22 +40,18 @@ public class GPartBuilder implements ITripUnitTripCharBuilder {
     * The overlay and right-bounds arguments are ignored by every overload. This overload also
     * ignores pPartType, so the result is always built as PART_G.
     */
-   @Override
    public IToleranceBand getTrippingCharacteristic(TripUnit pTripUnit, CurvePoint.PartType pPartType, IToleranceBand pOverlayTripChar) {
       return getTrippingCharacteristic(pTripUnit);
    }
 
-   @Override
    public IToleranceBand getTrippingCharacteristic(TripUnit pTripUnit, IToleranceBand pOverlayTripChar, IToleranceBand pRightBoundsTripChar) {
       return getTrippingCharacteristic(pTripUnit);
    }
 
-   @Override
    public IToleranceBand getTrippingCharacteristic(TripUnit pTripUnit, CurvePoint.PartType pPartType, IToleranceBand pOverlayTripChar, IToleranceBand pRightBoundsTripChar) {
       return getTrippingCharacteristic(pTripUnit);
    }
 
-   @Override
    public boolean hasCurveData() {
       return true;
    }
@@ -129,7 +125,6 @@ public class GPartBuilder implements ITripUnitTripCharBuilder {
     * @param pPartType Type of part
     * @return ToleranceBand representing G part
     */
-   @Override
    public IToleranceBand getTrippingCharacteristic(TripUnit pTripUnitContext, CurvePoint.PartType pPartType) {
       // A missing current or time setting gives a factor of 0.
       double factorX = pTripUnitContext.hasCurrentSetting() ? pTripUnitContext.getCurrentSetting(Current.Ig) : 0d;

@@ -1,0 +1,189 @@
+-- Product database of the technical bundle de_DE, read by the configurator stand-in through
+-- DBPlugin (Database.DEVICES, local name Devices_lo.db3). Devices_lo.db3 beside this file is made
+-- from it:  rm -f Devices_lo.db3 && sqlite3 Devices_lo.db3 < Devices_lo.sql
+--
+-- product:   order numbers (without separators) and their product group.
+-- hierarchy: the product group tree; the groups under the node CURVES are offered for curves.
+-- tak:       attribute ids with data type (ZAHL = number, TEXT), unit and relevance for selection.
+-- tak_text:  attribute names by language; LO is the language of this technical bundle.
+-- attribute: values of a product; several rows for one attribute are its open value domain.
+-- Setting ranges (_min, _max, _Stufung = step) are multiples of the unit's reference (x In, x Ir)
+-- or seconds; _Faktor 1. Curve file names name the files in AK_Kennlinien (<name>_u.txt,
+-- <name>_o.txt), DS_Kennlinien and DE_Kennlinien (<name>.txt).
+
+CREATE TABLE hierarchy (id INTEGER PRIMARY KEY, parent INTEGER REFERENCES hierarchy(id), name TEXT NOT NULL,
+  description TEXT, product_group TEXT, rump_mlfb TEXT, image TEXT);
+CREATE TABLE product (mlfb TEXT PRIMARY KEY, product_group TEXT NOT NULL);
+CREATE TABLE tak (tak TEXT PRIMARY KEY, type TEXT NOT NULL CHECK (type IN ('ZAHL', 'TEXT')), unit TEXT,
+  relevant INTEGER NOT NULL);
+CREATE TABLE tak_text (tak TEXT NOT NULL REFERENCES tak(tak), lang TEXT NOT NULL, name TEXT NOT NULL,
+  PRIMARY KEY (tak, lang));
+CREATE TABLE attribute (mlfb TEXT NOT NULL REFERENCES product(mlfb), tak TEXT NOT NULL REFERENCES tak(tak), value);
+
+INSERT INTO hierarchy VALUES
+ (1, NULL, 'PRODUCTS', 'Produkte', NULL, NULL, NULL),
+ (2, 1, 'CURVES', 'Kennlinien', NULL, NULL, NULL),
+ (3, 2, 'LV_BREAKERS', 'Leistungsschalter', NULL, NULL, NULL),
+ (4, 3, '3VA2', 'Kompaktleistungsschalter 3VA2', '3VA2', '3VA2', NULL),
+ (5, 3, '3VL', 'Kompaktleistungsschalter 3VL', '3VL', '3VL', NULL),
+ (6, 3, '3WL1', 'Offene Leistungsschalter 3WL1', '3WL1', '3WL1', NULL),
+ (7, 2, '5SY', 'Leitungsschutzschalter 5SY', '5SY', '5SY', NULL),
+ (8, 2, '5SM2', 'FI-Blöcke 5SM2', '5SM2', '5SM2', NULL),
+ (9, 2, '3NA', 'NH-Sicherungseinsätze 3NA', '3NA', '3NA', NULL),
+ (10, 2, 'MV', 'Mittelspannung', NULL, NULL, NULL),
+ (11, 10, '3GD', 'HH-Sicherungseinsätze 3GD', '3GD', '3GD', NULL),
+ (12, 10, '7SJ', 'Schutzgeräte 7SJ mit Stromwandler', '7SJ', '7SJ', NULL),
+ (13, 1, 'ACCESSORIES', 'Zubehör', NULL, NULL, NULL),
+ (14, 13, '3VA9', 'Zubehör 3VA', '3VA9', '3VA9', NULL);
+
+INSERT INTO product VALUES
+ ('3VA21105HL320AA0', '3VA2'), ('3VL27161DC330AA0', '3VL'), ('3WL11162EB461AA2', '3WL1'),
+ ('5SY61167', '5SY'), ('5SY63327', '5SY'), ('5SM23326', '5SM2'), ('3NA3822', '3NA'), ('3NA3836', '3NA'),
+ ('3GD11244B', '3GD'), ('7SJ80111EB900FA0', '7SJ'), ('3VA99800AA12', '3VA9');
+
+INSERT INTO tak VALUES
+ ('ACLQ01000000', 'TEXT', NULL, 0), ('AAMZ00000000', 'ZAHL', 'A', 1), ('AEFB00000000', 'ZAHL', 'A', 0),
+ ('ABRP00000000', 'ZAHL', 'V', 1), ('ACNV00000000', 'ZAHL', '°C', 0), ('AAAC00000000', 'ZAHL', NULL, 1),
+ ('ABVE00000000', 'ZAHL', 'kA', 1), ('ABDC00000000', 'ZAHL', 'kA', 1), ('AAJZ01000000', 'TEXT', NULL, 1),
+ ('ABHS02000000', 'TEXT', NULL, 1), ('ABHS03000000', 'TEXT', NULL, 1), ('ABVC08000000', 'TEXT', NULL, 1),
+ ('AAAM00000000', 'TEXT', NULL, 1), ('ABFP04000000', 'ZAHL', 'A', 1), ('ABNO01000000', 'TEXT', NULL, 1),
+ ('ZZZZ0000000UNMIN', 'ZAHL', 'kV', 0), ('ZZZZ0000000UNMAX', 'ZAHL', 'kV', 0),
+ ('ADTA01000000', 'TEXT', NULL, 0), ('GFBK04000000', 'TEXT', NULL, 0), ('AEGK02010000', 'TEXT', NULL, 0),
+ ('AAEZ02010100', 'ZAHL', 'x In', 0), ('AAEZ02010200', 'ZAHL', 'x In', 0), ('AAEZ02010300', 'ZAHL', NULL, 0),
+ ('AAEZ02010400', 'ZAHL', 'x In', 0), ('AAEZ02020101', 'ZAHL', 's', 0), ('AAEZ02020102', 'ZAHL', 's', 0),
+ ('AAEZ02020103', 'ZAHL', NULL, 0), ('AAEZ02020104', 'ZAHL', 's', 0), ('AAEZ06010102', 'ZAHL', 'x Ir', 0),
+ ('AAEZ06010103', 'ZAHL', 'x Ir', 0), ('AAEZ06010104', 'ZAHL', NULL, 0), ('AAEZ06010105', 'ZAHL', 'x Ir', 0),
+ ('AAEZ06020102', 'ZAHL', 's', 0), ('AAEZ06020103', 'ZAHL', 's', 0), ('AAEZ06020104', 'ZAHL', NULL, 0),
+ ('AAEZ06020105', 'ZAHL', 's', 0), ('AAEZ07020100', 'ZAHL', 'x In', 0), ('AAEZ07020200', 'ZAHL', 'x In', 0),
+ ('AAEZ07020300', 'ZAHL', NULL, 0), ('AAEZ07020400', 'ZAHL', 'x In', 0), ('AAEZ08030201', 'ZAHL', 'A', 0),
+ ('AAEZ08030202', 'ZAHL', 'A', 0), ('AAEZ08030203', 'ZAHL', NULL, 0), ('AAEZ08030204', 'ZAHL', 'A', 0),
+ ('AAEZ08050201', 'ZAHL', 's', 0), ('AAEZ08050202', 'ZAHL', 's', 0), ('AAEZ08050203', 'ZAHL', NULL, 0),
+ ('AAEZ08050204', 'ZAHL', 's', 0), ('AAEZ080100000000', 'ZAHL', NULL, 0);
+
+INSERT INTO tak_text VALUES
+ ('ACLQ01000000', 'DE', 'Grundtyp'), ('ACLQ01000000', 'EN', 'Basic type'),
+ ('AAMZ00000000', 'DE', 'Bemessungsstrom In'), ('AAMZ00000000', 'EN', 'Rated current In'),
+ ('AEFB00000000', 'DE', 'Max. Bemessungsstrom der Baugröße'), ('AEFB00000000', 'EN', 'Max. rated current of the frame size'),
+ ('ABRP00000000', 'DE', 'Bemessungsbetriebsspannung Ue'), ('ABRP00000000', 'EN', 'Rated operational voltage Ue'),
+ ('ACNV00000000', 'DE', 'Umgebungstemperatur'), ('ACNV00000000', 'EN', 'Ambient temperature'),
+ ('AAAC00000000', 'DE', 'Polzahl'), ('AAAC00000000', 'EN', 'Number of poles'),
+ ('ABVE00000000', 'DE', 'Bemessungsschaltvermögen Icn'), ('ABVE00000000', 'EN', 'Rated short-circuit capacity Icn'),
+ ('ABDC00000000', 'DE', 'Grenzkurzschlussausschaltvermögen Icu'), ('ABDC00000000', 'EN', 'Ultimate short-circuit breaking capacity Icu'),
+ ('AAJZ01000000', 'DE', 'Auslösertyp'), ('AAJZ01000000', 'EN', 'Trip unit type'),
+ ('ABHS02000000', 'DE', 'Schutzfunktionen'), ('ABHS02000000', 'EN', 'Protective functions'),
+ ('ABHS03000000', 'DE', 'Schutzkennlinien'), ('ABHS03000000', 'EN', 'Protection characteristics'),
+ ('ABVC08000000', 'DE', 'Auslösecharakteristik'), ('ABVC08000000', 'EN', 'Tripping characteristic'),
+ ('AAAM00000000', 'DE', 'Baugröße'), ('AAAM00000000', 'EN', 'Size'),
+ ('ABFP04000000', 'DE', 'Bemessungsfehlerstrom'), ('ABFP04000000', 'EN', 'Rated residual current'),
+ ('ABNO01000000', 'DE', 'Typ'), ('ABNO01000000', 'EN', 'Type'),
+ ('ZZZZ0000000UNMIN', 'DE', 'Min. Bemessungsspannung'), ('ZZZZ0000000UNMIN', 'EN', 'Min. rated voltage'),
+ ('ZZZZ0000000UNMAX', 'DE', 'Max. Bemessungsspannung'), ('ZZZZ0000000UNMAX', 'EN', 'Max. rated voltage'),
+ ('ADTA01000000', 'DE', 'Auslösekennlinie'), ('ADTA01000000', 'EN', 'Tripping characteristic curve'),
+ ('GFBK04000000', 'DE', 'Durchlassstromkennlinie'), ('GFBK04000000', 'EN', 'Cut-off current curve'),
+ ('AEGK02010000', 'DE', 'I²t-Kennlinie'), ('AEGK02010000', 'EN', 'Let-through energy curve');
+-- the local language of this bundle is German
+INSERT INTO tak_text SELECT tak, 'LO', name FROM tak_text WHERE lang = 'DE';
+
+-- moulded-case circuit breaker 3VA2, 100 A, ETU350 (L, S, I)
+INSERT INTO attribute VALUES
+ ('3VA21105HL320AA0', 'ACLQ01000000', '3VA2'), ('3VA21105HL320AA0', 'AAMZ00000000', 100),
+ ('3VA21105HL320AA0', 'ABRP00000000', 690), ('3VA21105HL320AA0', 'ACNV00000000', 50),
+ ('3VA21105HL320AA0', 'AAAC00000000', 3), ('3VA21105HL320AA0', 'ABDC00000000', 55),
+ ('3VA21105HL320AA0', 'AAJZ01000000', 'ETU350'), ('3VA21105HL320AA0', 'ABHS02000000', 'LSI'),
+ ('3VA21105HL320AA0', 'ADTA01000000', '3VA2_ETU350_100.txt'), ('3VA21105HL320AA0', 'GFBK04000000', '3VA2_100_55kA.txt'),
+ ('3VA21105HL320AA0', 'AEGK02010000', '3VA2_100_55kA.txt'),
+ ('3VA21105HL320AA0', 'AAEZ02010100', 0.4), ('3VA21105HL320AA0', 'AAEZ02010200', 1.0),
+ ('3VA21105HL320AA0', 'AAEZ02010300', 1), ('3VA21105HL320AA0', 'AAEZ02010400', 0.05),
+ ('3VA21105HL320AA0', 'AAEZ02020101', 2.5), ('3VA21105HL320AA0', 'AAEZ02020102', 10),
+ ('3VA21105HL320AA0', 'AAEZ02020103', 1), ('3VA21105HL320AA0', 'AAEZ02020104', 2.5),
+ ('3VA21105HL320AA0', 'AAEZ06010102', 1.5), ('3VA21105HL320AA0', 'AAEZ06010103', 10),
+ ('3VA21105HL320AA0', 'AAEZ06010104', 1), ('3VA21105HL320AA0', 'AAEZ06010105', 0.5),
+ ('3VA21105HL320AA0', 'AAEZ06020102', 0.1), ('3VA21105HL320AA0', 'AAEZ06020103', 0.4),
+ ('3VA21105HL320AA0', 'AAEZ06020104', 1), ('3VA21105HL320AA0', 'AAEZ06020105', 0.1),
+ ('3VA21105HL320AA0', 'AAEZ07020100', 1.5), ('3VA21105HL320AA0', 'AAEZ07020200', 12),
+ ('3VA21105HL320AA0', 'AAEZ07020300', 1), ('3VA21105HL320AA0', 'AAEZ07020400', 0.5);
+
+-- moulded-case circuit breaker 3VL2, 160 A, thermal-magnetic (L, I)
+INSERT INTO attribute VALUES
+ ('3VL27161DC330AA0', 'ACLQ01000000', '3VL2'), ('3VL27161DC330AA0', 'AAMZ00000000', 160),
+ ('3VL27161DC330AA0', 'ABRP00000000', 690), ('3VL27161DC330AA0', 'ACNV00000000', 40),
+ ('3VL27161DC330AA0', 'AAAC00000000', 3), ('3VL27161DC330AA0', 'ABDC00000000', 40),
+ ('3VL27161DC330AA0', 'AAJZ01000000', 'TM'), ('3VL27161DC330AA0', 'ABHS02000000', 'LI'),
+ ('3VL27161DC330AA0', 'ADTA01000000', '3VL2_TM_160.txt'), ('3VL27161DC330AA0', 'GFBK04000000', '3VL2_160_40kA.txt'),
+ ('3VL27161DC330AA0', 'AEGK02010000', '3VL2_160_40kA.txt'),
+ ('3VL27161DC330AA0', 'AAEZ02010100', 0.8), ('3VL27161DC330AA0', 'AAEZ02010200', 1.0),
+ ('3VL27161DC330AA0', 'AAEZ02010300', 1), ('3VL27161DC330AA0', 'AAEZ02010400', 0.1),
+ ('3VL27161DC330AA0', 'AAEZ07020100', 10), ('3VL27161DC330AA0', 'AAEZ07020200', 10),
+ ('3VL27161DC330AA0', 'AAEZ07020300', 1), ('3VL27161DC330AA0', 'AAEZ07020400', 1);
+
+-- air circuit breaker 3WL1, frame size up to 1600 A, ETU45B (L, S, I, G); the rated current
+-- plug is open until it is chosen
+INSERT INTO attribute VALUES
+ ('3WL11162EB461AA2', 'ACLQ01000000', '3WL1'), ('3WL11162EB461AA2', 'AAMZ00000000', 630),
+ ('3WL11162EB461AA2', 'AAMZ00000000', 800), ('3WL11162EB461AA2', 'AAMZ00000000', 1000),
+ ('3WL11162EB461AA2', 'AAMZ00000000', 1250), ('3WL11162EB461AA2', 'AAMZ00000000', 1600),
+ ('3WL11162EB461AA2', 'AEFB00000000', 1600), ('3WL11162EB461AA2', 'ABRP00000000', 690),
+ ('3WL11162EB461AA2', 'ACNV00000000', 55), ('3WL11162EB461AA2', 'AAAC00000000', 3),
+ ('3WL11162EB461AA2', 'ABDC00000000', 66), ('3WL11162EB461AA2', 'AAJZ01000000', 'ETU45B'),
+ ('3WL11162EB461AA2', 'ABHS02000000', 'LSIG'), ('3WL11162EB461AA2', 'ADTA01000000', '3WL1_ETU45B.txt'),
+ ('3WL11162EB461AA2', 'GFBK04000000', '3WL1_1600_66kA.txt'), ('3WL11162EB461AA2', 'AEGK02010000', '3WL1_1600_66kA.txt'),
+ ('3WL11162EB461AA2', 'AAEZ02010100', 0.4), ('3WL11162EB461AA2', 'AAEZ02010200', 1.0),
+ ('3WL11162EB461AA2', 'AAEZ02010300', 1), ('3WL11162EB461AA2', 'AAEZ02010400', 0.05),
+ ('3WL11162EB461AA2', 'AAEZ02020101', 2), ('3WL11162EB461AA2', 'AAEZ02020102', 30),
+ ('3WL11162EB461AA2', 'AAEZ02020103', 1), ('3WL11162EB461AA2', 'AAEZ02020104', 1),
+ ('3WL11162EB461AA2', 'AAEZ06010102', 1.25), ('3WL11162EB461AA2', 'AAEZ06010103', 12),
+ ('3WL11162EB461AA2', 'AAEZ06010104', 1), ('3WL11162EB461AA2', 'AAEZ06010105', 0.25),
+ ('3WL11162EB461AA2', 'AAEZ06020102', 0.1), ('3WL11162EB461AA2', 'AAEZ06020103', 0.4),
+ ('3WL11162EB461AA2', 'AAEZ06020104', 1), ('3WL11162EB461AA2', 'AAEZ06020105', 0.1),
+ ('3WL11162EB461AA2', 'AAEZ07020100', 1.5), ('3WL11162EB461AA2', 'AAEZ07020200', 20),
+ ('3WL11162EB461AA2', 'AAEZ07020300', 1), ('3WL11162EB461AA2', 'AAEZ07020400', 0.5),
+ ('3WL11162EB461AA2', 'AAEZ08030201', 100), ('3WL11162EB461AA2', 'AAEZ08030202', 1200),
+ ('3WL11162EB461AA2', 'AAEZ08030203', 1), ('3WL11162EB461AA2', 'AAEZ08030204', 100),
+ ('3WL11162EB461AA2', 'AAEZ08050201', 0.1), ('3WL11162EB461AA2', 'AAEZ08050202', 0.5),
+ ('3WL11162EB461AA2', 'AAEZ08050203', 1), ('3WL11162EB461AA2', 'AAEZ08050204', 0.1),
+ ('3WL11162EB461AA2', 'AAEZ080100000000', 1);
+
+-- miniature circuit breakers 5SY6: B16 1-pole, C32 3-pole, 6 kA
+INSERT INTO attribute VALUES
+ ('5SY61167', 'ACLQ01000000', '5SY6'), ('5SY61167', 'AAMZ00000000', 16), ('5SY61167', 'ABRP00000000', 400),
+ ('5SY61167', 'ACNV00000000', 55), ('5SY61167', 'AAAC00000000', 1), ('5SY61167', 'ABVE00000000', 6),
+ ('5SY61167', 'ABDC00000000', 6), ('5SY61167', 'ABVC08000000', 'B'), ('5SY61167', 'ADTA01000000', '5SY_B.txt'),
+ ('5SY61167', 'GFBK04000000', '5SY_B16_6kA.txt'), ('5SY61167', 'AEGK02010000', '5SY_B16_6kA.txt'),
+ ('5SY63327', 'ACLQ01000000', '5SY6'), ('5SY63327', 'AAMZ00000000', 32), ('5SY63327', 'ABRP00000000', 400),
+ ('5SY63327', 'ACNV00000000', 55), ('5SY63327', 'AAAC00000000', 3), ('5SY63327', 'ABVE00000000', 6),
+ ('5SY63327', 'ABDC00000000', 6), ('5SY63327', 'ABVC08000000', 'C'), ('5SY63327', 'ADTA01000000', '5SY_C.txt'),
+ ('5SY63327', 'GFBK04000000', '5SY_C32_6kA.txt'), ('5SY63327', 'AEGK02010000', '5SY_C32_6kA.txt');
+
+-- residual-current add-on 5SM2 for MCBs, 30 mA, type A
+INSERT INTO attribute VALUES
+ ('5SM23326', 'ACLQ01000000', '5SM2'), ('5SM23326', 'AAMZ00000000', 40), ('5SM23326', 'ABRP00000000', 400),
+ ('5SM23326', 'ACNV00000000', 45), ('5SM23326', 'AAAC00000000', 2), ('5SM23326', 'ABFP04000000', 0.03),
+ ('5SM23326', 'ABNO01000000', 'A'), ('5SM23326', 'ADTA01000000', '5SM2_30mA.txt');
+
+-- LV HRC fuse links 3NA3, gG, size 00 (63 A) and 1 (160 A)
+INSERT INTO attribute VALUES
+ ('3NA3822', 'ACLQ01000000', '3NA3'), ('3NA3822', 'AAMZ00000000', 63), ('3NA3822', 'ABRP00000000', 500),
+ ('3NA3822', 'ACNV00000000', 50), ('3NA3822', 'AAAC00000000', 1), ('3NA3822', 'ABDC00000000', 120),
+ ('3NA3822', 'AAAM00000000', '00'), ('3NA3822', 'ADTA01000000', '3NA_gG_63.txt'),
+ ('3NA3822', 'GFBK04000000', '3NA_gG_63.txt'), ('3NA3822', 'AEGK02010000', '3NA_gG_63.txt'),
+ ('3NA3836', 'ACLQ01000000', '3NA3'), ('3NA3836', 'AAMZ00000000', 160), ('3NA3836', 'ABRP00000000', 500),
+ ('3NA3836', 'ACNV00000000', 50), ('3NA3836', 'AAAC00000000', 1), ('3NA3836', 'ABDC00000000', 120),
+ ('3NA3836', 'AAAM00000000', '1'), ('3NA3836', 'ADTA01000000', '3NA_gG_160.txt'),
+ ('3NA3836', 'GFBK04000000', '3NA_gG_160.txt'), ('3NA3836', 'AEGK02010000', '3NA_gG_160.txt');
+
+-- MV HRC fuse link 3GD1, 40 A, 6 to 12 kV
+INSERT INTO attribute VALUES
+ ('3GD11244B', 'ACLQ01000000', '3GD1'), ('3GD11244B', 'AAMZ00000000', 40), ('3GD11244B', 'ZZZZ0000000UNMIN', 6),
+ ('3GD11244B', 'ZZZZ0000000UNMAX', 12), ('3GD11244B', 'ADTA01000000', '3GD1_40.txt'),
+ ('3GD11244B', 'GFBK04000000', '3GD1_40.txt'), ('3GD11244B', 'AEGK02010000', '3GD1_40.txt');
+
+-- MV protection relay 7SJ80 on a current transformer (secondary 1 A): definite-time and
+-- inverse-time characteristics
+INSERT INTO attribute VALUES
+ ('7SJ80111EB900FA0', 'ACLQ01000000', '7SJ80'), ('7SJ80111EB900FA0', 'AAMZ00000000', 1),
+ ('7SJ80111EB900FA0', 'ZZZZ0000000UNMIN', 3), ('7SJ80111EB900FA0', 'ZZZZ0000000UNMAX', 40.5),
+ ('7SJ80111EB900FA0', 'ABHS03000000', 'UMZ/ISI/IVI/IEI/ILTI'), ('7SJ80111EB900FA0', 'ADTA01000000', '7SJ80.txt');
+
+-- auxiliary switch for 3VA: found, but no protective device
+INSERT INTO attribute VALUES
+ ('3VA99800AA12', 'ACLQ01000000', '3VA9'), ('3VA99800AA12', 'ABRP00000000', 690), ('3VA99800AA12', 'ACNV00000000', 70);

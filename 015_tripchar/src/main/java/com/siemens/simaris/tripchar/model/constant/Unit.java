@@ -1,0 +1,8 @@
+package com.siemens.simaris.tripchar.model.constant;
+
+/**
+ * Units of the diagram axes: ampere and second.
+ */
+public enum Unit {
+   A, s;
+}

@@ -36,7 +36,7 @@ public class OsgiTestRunner extends Runner {
 
 	private static final String REQUIRED = "org.eclipse.core.runtime,com.siemens.simaris.product,"
 			+ "com.siemens.simaris.design.db,com.siemens.simaris.design.localisation,com.siemens.simaris.design.gat,"
-			+ "com.siemens.simaris.pt";
+			+ "com.siemens.simaris.pt,com.siemens.simaris.tripchar,com.siemens.simaris.tripchar.construction";
 
 	private static final String[] STARTED = { "org.eclipse.equinox.common", "org.eclipse.equinox.registry",
 			"org.eclipse.core.runtime", "org.apache.felix.scr", "com.siemens.simaris.design.localisation",
@@ -68,6 +68,8 @@ public class OsgiTestRunner extends Runner {
 			config.put("osgi.instance.area", new File("target/osgi-instance").toURI().toString());
 			config.put("org.osgi.framework.bootdelegation", "org.junit,org.junit.*,junit.*,org.hamcrest,org.hamcrest.*");
 			config.put("osgi.parentClassloader", "app");
+			// the tripchar model's Parcelable comes from android-all on the class path
+			config.put("org.osgi.framework.system.packages.extra", "android.os");
 			final Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(config);
 			framework.start();
 			final BundleContext context = framework.getBundleContext();

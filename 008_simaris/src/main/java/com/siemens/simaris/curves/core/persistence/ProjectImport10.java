@@ -227,7 +227,7 @@ public class ProjectImport10 implements ProjectImporter {
 		// Only types matching these patterns plus RGB may be created from the file; any other type
 		// makes fromXML throw, and the open error is shown.
 		XStream.setupDefaultSecurity(xstream);
-		xstream.allowTypesByWildcard(new String[] {"com.siemens.simaris.**", "Common.**"}); //$NON-NLS-1$ //$NON-NLS-2$
+		xstream.allowTypesByWildcard(new String[] {"com.siemens.simaris.**", "Common.**", "Configurator.**"}); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		xstream.allowTypes(new Class[] {RGB.class});
 		// Items are stored as repeated elements without a wrapping element.
 		xstream.addImplicitCollection(ObjectListDTO.class, "objectItems"); //$NON-NLS-1$

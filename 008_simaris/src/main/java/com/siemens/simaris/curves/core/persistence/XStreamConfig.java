@@ -38,9 +38,10 @@ public class XStreamConfig {
 			// restrict the readable types to the basic types and the stored project model
 			XStream.setupDefaultSecurity(pXstream);
 			// "**" also covers subpackages. Any other class outside the default permitted types is
-			// rejected on reading, so new stored model types must live in these packages or be
-			// allowed by name, as the SWT colour of marks and curve styles is.
-			pXstream.allowTypesByWildcard(new String[] { "com.siemens.simaris.**", "Common.**" });
+			// rejected on reading, so new stored model types must live in these packages (the
+			// configurator's attributes of a product among them) or be allowed by name, as the SWT
+			// colour of marks and curve styles is.
+			pXstream.allowTypesByWildcard(new String[] { "com.siemens.simaris.**", "Common.**", "Configurator.**" });
 			pXstream.allowTypes(new Class[] { RGB.class });
 
 			// make the version attribute available

@@ -59,6 +59,7 @@ public final class Messages extends NLS {
 
     public static String CurvesPanel_A;
     public static String CurvesPanel_kA;
+    public static String CurvesPanel_multiplier;
     public static String CurvesPanel_A2s;
     public static String CurvesPanel_kA2s;
     public static String CurvesPanel_I;

@@ -515,7 +515,7 @@ public class CurvesFactoryImpl extends EFactoryImpl implements CurvesFactory {
     XStream xstream = new XStream();
     xstream.setClassLoader(getClass().getClassLoader());
     XStream.setupDefaultSecurity(xstream);
-    xstream.allowTypesByWildcard(new String[] {"Common.**", "com.siemens.simaris.**"});
+    xstream.allowTypesByWildcard(new String[] {"Common.**", "com.siemens.simaris.**", "Configurator.**"});
     xstream.allowTypes(new Class[] {RGB.class});
     return xstream;
   }

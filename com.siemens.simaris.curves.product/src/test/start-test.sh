@@ -1,0 +1,48 @@
+#!/usr/bin/env bash
+# Start test: runs the installed program (start.sh) on a fresh workspace, waits until its window has
+# come up (start.sh starts it again after the restart of a first start), closes it through
+# File > Exit and expects exit code 0. Uses DISPLAY, or a private Xvfb; needs xdotool.
+# Argument: the install folder (default: this module's target/install).
+INSTALL=$(cd "${1:-$(dirname "$0")/../../target/install}" && pwd)
+WORK=$(mktemp -d)
+if [ -z "${DISPLAY:-}" ]; then
+  n=80
+  while [ -e /tmp/.X$n-lock ]; do n=$((n + 1)); done
+  Xvfb :$n -screen 0 1280x800x24 -nolisten tcp >/dev/null 2>&1 &
+  XVFB=$!
+  trap 'kill $XVFB 2>/dev/null' EXIT
+  export DISPLAY=:$n
+  while [ ! -e /tmp/.X11-unix/X$n ]; do sleep 0.1; done
+fi
+
+fail() {
+  echo "start test failed: $1"
+  cat "$WORK/console.txt" "$WORK/data/.metadata/.log" 2>/dev/null | tail -n 60
+  pkill -P $PID
+  kill $PID 2>/dev/null
+  exit 1
+}
+
+"$INSTALL/start.sh" -data "$WORK/data" -consoleLog >"$WORK/console.txt" 2>&1 &
+PID=$!
+for _ in $(seq 1 180); do
+  WINDOW=$(xdotool search --onlyvisible --name '^Curves' 2>/dev/null | head -n 1)
+  [ -n "$WINDOW" ] && break
+  kill -0 $PID 2>/dev/null || break
+  sleep 1
+done
+[ -n "$WINDOW" ] || fail "no workbench window"
+sleep 5
+xdotool windowfocus --sync "$WINDOW" key --clearmodifiers alt+f
+sleep 1
+xdotool key Up Return
+for _ in $(seq 1 60); do
+  kill -0 $PID 2>/dev/null || break
+  sleep 1
+done
+kill -0 $PID 2>/dev/null && fail "still running after File > Exit"
+wait $PID
+rc=$?
+[ $rc -eq 0 ] || fail "exit code $rc"
+rm -rf "$WORK"
+echo "start test passed: the workbench window came up and closed with exit code 0"

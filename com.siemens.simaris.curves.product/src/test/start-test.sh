@@ -33,6 +33,8 @@ for _ in $(seq 1 180); do
 done
 [ -n "$WINDOW" ] || fail "no workbench window"
 sleep 5
+WIDTH=$(xdotool getwindowgeometry --shell "$WINDOW" | sed -n 's/^WIDTH=//p')
+[ "${WIDTH:-0}" -ge 400 ] || fail "the window came up without its views (width $WIDTH)"
 xdotool windowfocus --sync "$WINDOW" key --clearmodifiers alt+f
 sleep 1
 xdotool key Up Return

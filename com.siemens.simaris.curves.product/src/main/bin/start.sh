@@ -30,9 +30,13 @@ if [ -z "${DISPLAY:-}" ]; then
   while [ ! -e /tmp/.X11-unix/X$n ] && kill -0 $XVFB 2>/dev/null; do sleep 0.1; done
 fi
 
+AGAIN=()
 while :; do
-  "${JAVA:-java}" "${VM_ARGS[@]}" -jar "$LAUNCHER" -install "$HERE" "${PROGRAM_ARGS[@]}" "$@"
+  "${JAVA:-java}" "${VM_ARGS[@]}" -jar "$LAUNCHER" -install "$HERE" "${PROGRAM_ARGS[@]}" "$@" "${AGAIN[@]}"
   rc=$?
   [ $rc -eq 23 ] || break
+  # The program restarts from inside its opening window, whose half-built state the workbench has
+  # saved; the new start lays its window out afresh.
+  AGAIN=(-clearPersistedState)
 done
 exit $rc

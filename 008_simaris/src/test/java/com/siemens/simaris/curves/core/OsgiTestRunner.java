@@ -3,13 +3,14 @@ package com.siemens.simaris.curves.core;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
-import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
@@ -28,17 +29,13 @@ import org.osgi.framework.launch.FrameworkFactory;
 
 /**
  * Runs a test class inside Equinox, the way the program runs: the bundles of the test class path
- * are installed, and this module's classes with the tests form one more bundle that requires the
- * bundles the tests use. The country DE is enabled as the start command does (-DDE=1), and the
+ * are installed, and this module's classes and resources with the tests form the curves bundle
+ * under its own manifest. The country DE is enabled as the start command does (-DDE=1), and the
  * bundles are started in the order of a product start.
  */
 public class OsgiTestRunner extends Runner {
 
-	private static final String REQUIRED = "org.eclipse.core.runtime,com.siemens.simaris.product,"
-			+ "com.siemens.simaris.design.db,com.siemens.simaris.design.localisation,com.siemens.simaris.design.gat,"
-			+ "com.siemens.simaris.pt,com.siemens.simaris.tripchar,com.siemens.simaris.tripchar.construction";
-
-	private static final String[] STARTED = { "org.eclipse.equinox.common", "org.eclipse.equinox.registry",
+	private static final String[] STARTED = { "org.eclipse.equinox.common", "org.eclipse.equinox.event", "org.eclipse.equinox.registry",
 			"org.eclipse.core.runtime", "org.apache.felix.scr", "com.siemens.simaris.design.localisation",
 			"com.siemens.simaris.pt" };
 
@@ -59,14 +56,18 @@ public class OsgiTestRunner extends Runner {
 		throw new IllegalStateException(pSymbolicName);
 	}
 
-	private static synchronized Bundle tests() throws Exception {
+	static synchronized Bundle tests() throws Exception {
 		if (sTests == null) {
 			System.setProperty("DE", "1");
 			final Map<String, String> config = new HashMap<String, String>();
 			config.put("org.osgi.framework.storage", new File("target/osgi").getAbsolutePath());
 			config.put("org.osgi.framework.storage.clean", "onFirstInit");
 			config.put("osgi.instance.area", new File("target/osgi-instance").toURI().toString());
-			config.put("org.osgi.framework.bootdelegation", "org.junit,org.junit.*,junit.*,org.hamcrest,org.hamcrest.*");
+			// the product names the window; its application is not started, a workbench test starts its own
+			config.put("eclipse.product", "com.siemens.simaris.curves.product");
+			config.put("eclipse.application.launchDefault", "false");
+			// sun.awt: SWT_AWT's X11 frame of the diagram views, as the launcher hands on the JDK's classes
+			config.put("org.osgi.framework.bootdelegation", "org.junit,org.junit.*,junit.*,org.hamcrest,org.hamcrest.*,sun.awt.*");
 			config.put("osgi.parentClassloader", "app");
 			// the tripchar model's Parcelable comes from android-all on the class path
 			config.put("org.osgi.framework.system.packages.extra", "android.os");
@@ -83,19 +84,17 @@ public class OsgiTestRunner extends Runner {
 				}
 			}
 
-			final Manifest manifest = new Manifest();
-			final Attributes attributes = manifest.getMainAttributes();
-			attributes.put(Attributes.Name.MANIFEST_VERSION, "1.0");
-			attributes.putValue("Bundle-ManifestVersion", "2");
-			attributes.putValue("Bundle-SymbolicName", "com.siemens.simaris.curves.tests");
-			attributes.putValue("Require-Bundle", REQUIRED);
+			final Manifest manifest;
+			try (InputStream in = new FileInputStream("META-INF/MANIFEST.MF")) {
+				manifest = new Manifest(in);
+			}
 			final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try (JarOutputStream jar = new JarOutputStream(bytes, manifest)) {
 				for (String folder : new String[] { "target/classes", "target/test-classes" }) {
 					final Path root = new File(folder).toPath();
 					final List<Path> classes;
 					try (Stream<Path> files = Files.walk(root)) {
-						classes = files.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList());
+						classes = files.filter(Files::isRegularFile).collect(Collectors.toList());
 					}
 					for (Path file : classes) {
 						jar.putNextEntry(new JarEntry(root.relativize(file).toString().replace(File.separatorChar, '/')));

@@ -1,10 +1,10 @@
 package com.siemens.simaris.curves.core.persistence;
 
-import com.thoughtworks.xstream.core.util.XmlHeaderAwareReader;
 import com.thoughtworks.xstream.io.xml.XppReader;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -68,7 +68,7 @@ public final class ProjectImportFactory {
 		XppReader reader = null;
 		String version = "";
 		try {
-			reader = new XppReader(new XmlHeaderAwareReader(pInputStream), XmlPullParserFactory.newInstance().newPullParser());
+			reader = new XppReader(new InputStreamReader(pInputStream, "UTF-8"), XmlPullParserFactory.newInstance().newPullParser());
 			// The version is read only when the root node name occurs in ROOT_ELEMENT_NAMES;
 			// otherwise it stays empty.
 			if (ROOT_ELEMENT_NAMES.contains(reader.getNodeName())) {

@@ -35,6 +35,11 @@ public final class ReopenProjectMenu
     public static void init(final IWorkbenchWindow pWindow)
     {
         IMenuService menuService = pWindow.getService(IMenuService.class);
+        // None is left when the window opens while the workbench closes for a restart.
+        if (menuService == null)
+        {
+            return;
+        }
         menuService.addContributionFactory(new AbstractContributionFactory(LOCATION, CurvesPlugin.ID)
         {
             @Override

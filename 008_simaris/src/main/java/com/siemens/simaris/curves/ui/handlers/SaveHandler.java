@@ -57,7 +57,7 @@ public class SaveHandler extends AbstractHandler {
     @Override
     public Object execute(final ExecutionEvent event) {
         if (ProjectManager.getInstance().getFileName().length() == 0 || ID_COMMAND_SAVE_AS.equals(event.getCommand().getId())) {
-            String fileName = openSaveFileDialog(HandlerUtil.getActiveShell(event));
+            String fileName = openSaveFileDialog(HandlerUtil.getActiveWorkbenchWindow(event).getShell());
             // Cancelling the dialog ends the command without saving.
             if (fileName == null) {
                 return null;

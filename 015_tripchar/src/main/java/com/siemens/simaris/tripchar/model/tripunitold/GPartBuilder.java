@@ -1,6 +1,7 @@
 package com.siemens.simaris.tripchar.model.tripunitold;
 
 import com.siemens.simaris.tripchar.model.constant.Current;
+import com.siemens.simaris.tripchar.model.constant.Time;
 import com.siemens.simaris.tripchar.model.curve.BaseCurve;
 import com.siemens.simaris.tripchar.model.curve.BaseToleranceBand;
 import com.siemens.simaris.tripchar.model.curve.BoundingBox;
@@ -127,8 +128,8 @@ public class GPartBuilder implements ITripUnitTripCharBuilder {
     */
    public IToleranceBand getTrippingCharacteristic(TripUnit pTripUnitContext, CurvePoint.PartType pPartType) {
       // A missing current or time setting gives a factor of 0.
-      double factorX = pTripUnitContext.hasCurrentSetting() ? pTripUnitContext.getCurrentSetting(Current.Ig) : 0d;
-      double factorY = pTripUnitContext.hasTimeSetting() ? pTripUnitContext.getTimeSetting() : 0d;
+      double factorX = pTripUnitContext.hasPickupCurrent() ? pTripUnitContext.getSetting(Current.Ig) : 0d;
+      double factorY = pTripUnitContext.hasDelayTime() ? pTripUnitContext.getSetting(Time.tg) : 0d;
       return testAndBuild(pTripUnitContext, factorX, factorY, pPartType);
    }
 

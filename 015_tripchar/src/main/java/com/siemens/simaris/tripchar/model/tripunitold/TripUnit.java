@@ -499,34 +499,6 @@ public class TripUnit implements Serializable, Parcelable {
     }
 
     /**
-     * @return <code>true</code> if trip unit has a current setting, the same as {@link #hasPickupCurrent()}
-     */
-    public boolean hasCurrentSetting() {
-        return this.hasPickupCurrent();
-    }
-
-    /**
-     * @return the setting value of <code>pPhysicalValue</code>, the same as {@link #getSetting(Current)}
-     */
-    public double getCurrentSetting(final Current pPhysicalValue) {
-        return this.getSetting(pPhysicalValue);
-    }
-
-    /**
-     * @return <code>true</code> if trip unit has a time setting, the same as {@link #hasDelayTime()}
-     */
-    public boolean hasTimeSetting() {
-        return this.hasDelayTime();
-    }
-
-    /**
-     * @return the delay time setting of the active characteristic, which has a single one
-     */
-    public double getTimeSetting() {
-        return this.getProperties().getSetting((Time) null);
-    }
-
-    /**
      * @return <code>true</code> if trip unit has a pickup current, <code>false</code> otherwise
      */
     public boolean hasPickupCurrent() {

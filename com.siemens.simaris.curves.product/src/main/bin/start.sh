@@ -32,7 +32,9 @@ fi
 
 AGAIN=()
 while :; do
-  "${JAVA:-java}" "${VM_ARGS[@]}" -jar "$LAUNCHER" -install "$HERE" "${PROGRAM_ARGS[@]}" "$@" "${AGAIN[@]}"
+  # -showsplash, as the native launcher passes it: the Equinox launcher's native part shows splash.bmp
+  # (osgi.splashPath) and hands it to the product's splash handler; -nosplash among the arguments wins.
+  "${JAVA:-java}" "${VM_ARGS[@]}" -jar "$LAUNCHER" -showsplash -install "$HERE" "${PROGRAM_ARGS[@]}" "$@" "${AGAIN[@]}"
   rc=$?
   [ $rc -eq 23 ] || break
   # The program restarts from inside its opening window, whose half-built state the workbench has

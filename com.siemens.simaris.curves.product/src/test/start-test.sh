@@ -23,9 +23,17 @@ fail() {
   exit 1
 }
 
+# the splash: a window of the size of splash.bmp (455x295) while the program starts
+splash() {
+  for w in $(xdotool search --onlyvisible --name '' 2>/dev/null); do
+    xdotool getwindowgeometry "$w" 2>/dev/null | grep -q 'Geometry: 455x295' && echo "$w"
+  done
+}
+
 "$INSTALL/start.sh" -data "$WORK/data" -consoleLog >"$WORK/console.txt" 2>&1 &
 PID=$!
 for _ in $(seq 1 180); do
+  [ -n "${SPLASH:-}" ] || SPLASH=$(splash)
   WINDOW=$(xdotool search --onlyvisible --name '^Curves' 2>/dev/null | head -n 1)
   [ -n "$WINDOW" ] && break
   kill -0 $PID 2>/dev/null || break
@@ -35,6 +43,8 @@ done
 sleep 5
 WIDTH=$(xdotool getwindowgeometry --shell "$WINDOW" | sed -n 's/^WIDTH=//p')
 [ "${WIDTH:-0}" -ge 400 ] || fail "the window came up without its views (width $WIDTH)"
+[ -n "${SPLASH:-}" ] || fail "no splash during the start"
+[ -z "$(splash)" ] || fail "the splash stayed open after the window came up"
 xdotool windowfocus --sync "$WINDOW" key --clearmodifiers alt+f
 sleep 1
 xdotool key Up Return

@@ -32,7 +32,7 @@ public interface CatalogProperty extends EObject, Localizable
 
 	void setEditable(boolean aVlaue);
 
-	String getKey_2();
+	String getKey();
 
 	@Override
 	String getName();

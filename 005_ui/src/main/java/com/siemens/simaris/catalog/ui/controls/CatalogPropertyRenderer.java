@@ -18,6 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ColumnWeightData;
@@ -196,7 +197,7 @@ public class CatalogPropertyRenderer implements Renderer
         // The debug toolbar actions exist only when Activator.DEBUG_SHOW_INVISBLE is set.
         if (Activator.DEBUG_SHOW_INVISBLE)
         {
-            final Action showTakAction = new Action(Messages.CatalogPropertyControl_TAK, AS_CHECK_BOX)
+            final Action showTakAction = new Action(Messages.CatalogPropertyControl_TAK, IAction.AS_CHECK_BOX)
             {
                 /*
                  * (non-Javadoc)
@@ -221,7 +222,7 @@ public class CatalogPropertyRenderer implements Renderer
             };
 
             toolBarManager.add(showTakAction);
-            final Action showInvisibleAction = new Action(Messages.CatalogPropertyControl_Invisible, AS_CHECK_BOX)
+            final Action showInvisibleAction = new Action(Messages.CatalogPropertyControl_Invisible, IAction.AS_CHECK_BOX)
             {
                 /*
                  * (non-Javadoc)

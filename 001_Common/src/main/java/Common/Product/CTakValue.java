@@ -20,6 +20,11 @@ public class CTakValue implements Serializable
         m_strMLFB = strMLFB;
     }
 
+    public String getMlfb()
+    {
+        return m_strMLFB;
+    }
+
     public void setValue(String strTAKID, Object value)
     {
         m_Values.put(strTAKID, value);

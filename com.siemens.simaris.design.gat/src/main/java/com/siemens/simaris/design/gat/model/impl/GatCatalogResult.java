@@ -1,0 +1,94 @@
+package com.siemens.simaris.design.gat.model.impl;
+
+import Common.Product.CAttribute;
+import Common.Product.CProduct;
+
+import com.siemens.simaris.catalog.core.model.CatalogProperty;
+import com.siemens.simaris.catalog.core.model.CatalogResult;
+import com.siemens.simaris.catalog.core.model.impl.CatalogPropertyImpl;
+import com.siemens.simaris.catalog.ui.internal.Messages;
+
+import java.math.BigDecimal;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/**
+ * A product of the configurator as a catalogue result: its order number, a description and one
+ * property per attribute of the product.
+ */
+public class GatCatalogResult implements CatalogResult
+{
+	private final CProduct mProduct;
+
+	private final Map<String, CatalogProperty> mProperties = new LinkedHashMap<String, CatalogProperty>();
+
+	public GatCatalogResult(CProduct pProduct, String pDescription)
+	{
+		mProduct = pProduct;
+		addProperty(KEY__ORDER_NUMBER, Messages.CatalogSearchControl_ProductNumber, pProduct.getMlfb());
+		addProperty(KEY__DESCRIPTION, Messages.CatalogSearchControl_Description, pDescription);
+		for (CAttribute attribute : pProduct.getAttributes())
+		{
+			addProperty(attribute.getTAKID(), attribute.getName(), format(attribute));
+		}
+	}
+
+	/**
+	 * The value with its unit; a number without trailing zeros, the values of an open attribute
+	 * one after the other.
+	 */
+	public static String format(CAttribute pAttribute)
+	{
+		final Object value = pAttribute.getValue();
+		final String text = value instanceof Collection<?>
+			? ((Collection<?>)value).stream().map(GatCatalogResult::format).collect(Collectors.joining(", "))
+			: format(value);
+		return pAttribute.getUnit() != null ? text + ' ' + pAttribute.getUnit() : text;
+	}
+
+	private static String format(Object pValue)
+	{
+		return pValue instanceof Number ? new BigDecimal(pValue.toString()).stripTrailingZeros().toPlainString()
+			: String.valueOf(pValue);
+	}
+
+	private void addProperty(String pKey, String pLName, String pValue)
+	{
+		final CatalogPropertyImpl property = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING, pKey, pLName);
+		property.setValue(pValue);
+		mProperties.put(pKey, property);
+	}
+
+	public CProduct getProduct()
+	{
+		return mProduct;
+	}
+
+	public Map<String, CatalogProperty> getProperties()
+	{
+		return mProperties;
+	}
+
+	public boolean isValid()
+	{
+		return true;
+	}
+
+	public String getName()
+	{
+		return mProduct.getMlfb();
+	}
+
+	public String getLName()
+	{
+		return mProduct.getMlfb();
+	}
+
+	public String getLName(Locale pLocale)
+	{
+		return null;
+	}
+}

@@ -123,7 +123,7 @@ public class SingleResultCatalogWorkflowRenderer implements Renderer
 		mDescription.createControl(details, UITesting.prefix(pWidgetId, "DESCRIPTION"));
 		mProperties = new CatalogPropertyRenderer();
 		mProperties.createControl(details, UITesting.prefix(pWidgetId, "PROPERTIES"));
-		sash.setWeights(1, 2);
+		sash.setWeights(2, 3);
 		mResultList.addSelectionChangedListener(pEvent -> mUiModel.setSelectedCatalogResult(mResultList.getSelectedCatalogResult()));
 
 		final String buttonBarId = UITesting.prefix(pWidgetId, "BUTTONBAR");

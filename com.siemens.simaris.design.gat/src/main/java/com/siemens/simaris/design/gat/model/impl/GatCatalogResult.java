@@ -17,13 +17,16 @@ import java.util.stream.Collectors;
 
 /**
  * A product of the configurator as a catalogue result: its order number, a description and one
- * property per attribute of the product.
+ * property per attribute of the product. It is valid when it is configured whole, that is when no
+ * attribute relevant for selection still holds several values.
  */
 public class GatCatalogResult implements CatalogResult
 {
 	private final CProduct mProduct;
 
 	private final Map<String, CatalogProperty> mProperties = new LinkedHashMap<String, CatalogProperty>();
+
+	private boolean mValid = true;
 
 	public GatCatalogResult(CProduct pProduct, String pDescription)
 	{
@@ -33,6 +36,7 @@ public class GatCatalogResult implements CatalogResult
 		for (CAttribute attribute : pProduct.getAttributes())
 		{
 			addProperty(attribute.getTAKID(), attribute.getName(), format(attribute));
+			mValid &= !(attribute.isRelevantForSelection() && attribute.getValue() instanceof Collection<?>);
 		}
 	}
 
@@ -74,7 +78,7 @@ public class GatCatalogResult implements CatalogResult
 
 	public boolean isValid()
 	{
-		return true;
+		return mValid;
 	}
 
 	public String getName()

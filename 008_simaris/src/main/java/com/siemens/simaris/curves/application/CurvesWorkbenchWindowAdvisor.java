@@ -22,15 +22,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.annotation.PostConstruct;
+
 import org.eclipse.core.commands.Command;
 import org.eclipse.core.commands.IHandler;
 import org.eclipse.core.commands.common.NotDefinedException;
+import org.eclipse.e4.ui.model.application.ui.SideValue;
+import org.eclipse.e4.ui.model.application.ui.basic.MTrimBar;
+import org.eclipse.e4.ui.model.application.ui.basic.MTrimmedWindow;
+import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
+import org.eclipse.e4.ui.model.application.ui.menu.MToolControl;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
@@ -54,6 +63,9 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
 {
     /** A key to the mapping {key,desc. text} of image registries.*/
     private static final String KEY_LOGO = "logo";
+
+    /** The id of the workflow bar's control in the window's top trim. */
+    private static final String ID_WORKFLOW_BAR = "com.siemens.simaris.curves.workflowBar";
 
     private static boolean sPerspectiveListenerActive = true;
 
@@ -258,6 +270,26 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
         }
     }
 
+    /**
+     * The 4.x workbench calls no createWindowContents: the workflow bar is a control put first
+     * into the window's top trim, above the perspectives, unless the workbench restored it with
+     * the window's last state.
+     */
+    @Override
+    public void postWindowCreate()
+    {
+        MTrimmedWindow window = (MTrimmedWindow) getWindowConfigurer().getWindow().getService(MWindow.class);
+        EModelService modelService = window.getContext().get(EModelService.class);
+        MTrimBar topTrim = modelService.getTrim(window, SideValue.TOP);
+        if (modelService.find(ID_WORKFLOW_BAR, topTrim) == null)
+        {
+            MToolControl workflowBar = modelService.createModelElement(MToolControl.class);
+            workflowBar.setElementId(ID_WORKFLOW_BAR);
+            workflowBar.setContributionURI("bundleclass://" + CurvesPlugin.ID + "/" + WorkflowBarControl.class.getName());
+            topTrim.getChildren().add(0, workflowBar);
+        }
+    }
+
     @Override
     public void postWindowOpen()
     {
@@ -367,12 +399,34 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
     }
 
     /**
+     * The workflow bar control of the window's top trim: makes the window's workflow bar manager
+     * and the bar as createWindowContents does. Made before its window is set up, it stays empty:
+     * the window makes its top trim again when it fills its tool bars.
+     */
+    public static class WorkflowBarControl
+    {
+        @PostConstruct
+        public void createControl(Composite parent, MWindow window)
+        {
+            IWorkbenchWindow workbenchWindow = window.getContext().get(IWorkbenchWindow.class);
+            if (workbenchWindow != null)
+            {
+                final WorkflowBarManager workflowBarManager = WorkflowBarPlugin.getWorkflowBarManager(workbenchWindow);
+                configureSectionRoot(workflowBarManager.getSectionRoot());
+                WorkflowBar workflowBar = new WorkflowBar(workflowBarManager);
+                configureWorkflowBar(workflowBar);
+                workflowBar.createUI(parent);
+            }
+        }
+    }
+
+    /**
      * Here you can place your customizations of the WorkflowBar.
      *
      * @param workflowBar
      *            the workflow bar
      */
-    private void configureWorkflowBar(WorkflowBar workflowBar)
+    private static void configureWorkflowBar(WorkflowBar workflowBar)
     {
         workflowBar.setShowSectionBar(true);
         workflowBar.setShowSubsectionBar(false);
@@ -384,7 +438,7 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
      * @param sectionRoot
      *            the section root
      */
-    private void configureSectionRoot(SectionRoot sectionRoot)
+    private static void configureSectionRoot(SectionRoot sectionRoot)
     {
         ImageDescription logoImageDescription = ModelFactory.eINSTANCE.createImageDescription();
         logoImageDescription.setImageDescriptor(CurvesPlugin.getDefault().getImageRegistry().getDescriptor(KEY_LOGO));

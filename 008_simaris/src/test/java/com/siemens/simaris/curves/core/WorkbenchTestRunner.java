@@ -1,5 +1,6 @@
 package com.siemens.simaris.curves.core;
 
+import com.siemens.simaris.curves.application.CurvesWorkbenchWindowAdvisor;
 import com.siemens.simaris.curves.ui.project.ProjectManager;
 
 import java.util.Collections;
@@ -17,8 +18,9 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.FrameworkUtil;
 
 /**
- * Runs a test class in the UI thread of a running workbench, whose window hands its configurer
- * to ProjectManager as the program's window advisor does. The runner side calls {@link #run(Runnable)}
+ * Runs a test class in the UI thread of a running workbench, whose window is made by the program's
+ * window advisor (with its workflow bar) and hands its configurer to ProjectManager as that advisor
+ * does; the advisor's start-up checks before the window opens are left out. The runner side calls {@link #run(Runnable)}
  * on this class as the curves bundle loads it, so the workbench is the one of the framework.
  */
 public class WorkbenchTestRunner extends OsgiTestRunner {
@@ -76,7 +78,11 @@ public class WorkbenchTestRunner extends OsgiTestRunner {
 
 			@Override
 			public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer pConfigurer) {
-				return new WorkbenchWindowAdvisor(pConfigurer) {
+				return new CurvesWorkbenchWindowAdvisor(pConfigurer) {
+					@Override
+					public void preWindowOpen() {
+					}
+
 					@Override
 					public void postWindowOpen() {
 						ProjectManager.getInstance().setWindowConfigurer(pConfigurer);

@@ -499,11 +499,10 @@ public final class IdManager extends FullModelAdapter
         // Handle certain changes
 
         int featureId = pNotification.getFeatureID(Subsection.class);
-        // Unlike Section, user data has a different feature id here, while categories share the
-        // same one.
+        // Both ids differ from Section's: categories are 7 and user data is 8 here.
         switch (featureId)
         {
-            case 9: // categories
+            case 7: // categories
             {
                 handleSubsectionCategoriesChanged(pNotification);
                 break;

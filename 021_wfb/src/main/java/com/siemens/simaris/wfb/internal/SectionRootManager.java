@@ -421,7 +421,7 @@ public final class SectionRootManager {
 
             // A null result counts as visible later, because only Boolean.FALSE removes a
             // subsection.
-            Boolean visible = (Boolean) ref.evaluate(null);
+            Boolean visible = (Boolean) ref.evaluate(mEvaluationService.getCurrentState());
             mChangedSubsectionMap.put(subsection, visible);
         }
     }

@@ -117,8 +117,9 @@ public class WorkflowBarSourceProvider extends AbstractSourceProvider
 		// accepts null values.
 		Map<String, Object> currentState = new HashMap<String, Object>(3);
 		
-		SectionRoot sectionRoot = mWorkflowBarManager.getSectionRoot();
-		// Without a section root, all three variables are reported as null.
+		// Without a section root, as when the window has closed and the provider is being removed,
+		// all three variables are reported as null.
+		SectionRoot sectionRoot = mWorkflowBarManager.isValid() ? mWorkflowBarManager.getSectionRoot() : null;
 		if (sectionRoot == null) {
 			currentState.put(ACTIVE_SECTION, null);
 			currentState.put(ACTIVE_SUBSECTION, null);

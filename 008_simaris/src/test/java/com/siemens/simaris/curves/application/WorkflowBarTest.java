@@ -10,7 +10,6 @@ import com.siemens.simaris.curves.ui.project.ProjectManager;
 import com.siemens.simaris.design.localisation.LocalizationPlugin;
 import com.siemens.simaris.wfb.WorkflowBarManager;
 import com.siemens.simaris.wfb.WorkflowBarPlugin;
-import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 import com.siemens.simaris.wfb.ui.SectionItemControl;
 
@@ -39,8 +38,8 @@ public class WorkflowBarTest {
 	private static final List<String> PERSPECTIVES = Arrays.asList(PerspectiveConstants.ID_PROJECTDEFINTION_PERSPECTIVE,
 			PerspectiveConstants.ID_CURVES_PERSPECTIVE, PerspectiveConstants.ID_OUTPUT_PERSPECTIVE);
 
-	// no field or method of this class names a workflow bar type: the runner reads them before the
-	// workbench that the workflow bar bundle starts with runs
+	// no field or method signature names a workflow bar type: the runner reads them before the
+	// workbench runs, and the workflow bar bundle starts only in a running workbench
 	private final IWorkbenchWindow mWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 
 	@BeforeClass
@@ -110,8 +109,7 @@ public class WorkflowBarTest {
 		for (int i : new int[] { 2, 1, 0 }) {
 			click(items.get(i));
 			assertEquals(PERSPECTIVES.get(i), perspective());
-			final Section section = items.get(i).getSectionItem().getSection();
-			assertSame(section, root.getActiveSection());
+			assertSame(items.get(i).getSectionItem().getSection(), root.getActiveSection());
 		}
 	}
 

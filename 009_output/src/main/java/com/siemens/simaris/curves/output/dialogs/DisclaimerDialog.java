@@ -71,10 +71,10 @@ public class DisclaimerDialog extends IconAndMessageDialog {
 		// order, or the underline lands on the wrong text.
 		List<String> messages = Arrays.asList(Messages.DisclaimerDialog_message_1,
 				Messages.DisclaimerDialog_message_2, Messages.DisclaimerDialog_message_3);
-		// Start offset of message 4: the lengths of messages 1 to 3, plus 4 characters after each
-		// for the two %n separators, counted at two characters each as with \r\n. Example: lengths
-		// 10, 20 and 30 give 60 + 3 * 4 = 72.
-		styleRange.start = computeLength(messages) + (4 * messages.size());
+		// Start offset of message 4: the lengths of messages 1 to 3, plus the two %n separators
+		// after each, which are as long as the platform's line separator. Example: lengths 10, 20
+		// and 30 with \n give 60 + 3 * 2 = 66.
+		styleRange.start = computeLength(messages) + (2 * System.lineSeparator().length() * messages.size());
 		styleRange.length = Messages.DisclaimerDialog_message_4.length();
 		styleRange.underline = true;
 		styledText.setStyleRange(styleRange);

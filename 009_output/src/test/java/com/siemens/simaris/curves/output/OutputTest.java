@@ -85,7 +85,10 @@ public class OutputTest {
 
 	private static Mark mark(String pLabel, EObjectItem pOwner, View pView) {
 		final Mark mark = CurvesFactory.eINSTANCE.createMark();
-		mark.setLabel(pLabel);
+		// the mark dialog sets no label
+		if (pLabel != null) {
+			mark.setLabel(pLabel);
+		}
 		mark.setCurrent(1000);
 		mark.setTime(0.2);
 		mark.setRgb(new RGB(0x20, 0x20, 0xC4));
@@ -94,7 +97,7 @@ public class OutputTest {
 		return mark;
 	}
 
-	/** The three devices added by the add command, a short-circuit line and two marks. */
+	/** The three devices added by the add command, a short-circuit line and two marks, one of them unnamed. */
 	private static void newProject() {
 		ProjectManager.getInstance().newProject();
 		ProjectManager.getInstance().getProject().setName("Plant North");
@@ -104,7 +107,7 @@ public class OutputTest {
 		CommandHelper.executeCommand(AddShortCurcuitCurrentHandler.ID_COMMAND);
 		item(3).getProtectiveDevice().setToNearest(ProtectiveFunction.SHORT_CIRCUIT, Current.Ip, 20);
 		ObjectList.getInstance().add(mark("M1", null, View.CHARACTERISTICS_VIEW));
-		ObjectList.getInstance().add(mark("M2", item(1), View.LET_THROUGH_CURRENT));
+		ObjectList.getInstance().add(mark(null, item(1), View.LET_THROUGH_CURRENT));
 	}
 
 	private static void collect(Control pControl, List<Control> pControls) {
@@ -240,7 +243,7 @@ public class OutputTest {
 		assertContains(pages.get(2), "Device settings", "Medium-voltage devices", MLFBS[2], "Low-voltage devices", MLFBS[0], MLFBS[1]);
 		assertContains(pages.get(3), "Cut-off current characteristic", "Model: " + MLFBS[0]);
 		assertContains(pages.get(4), "Let-through energy characteristic", "Model: " + MLFBS[0]);
-		assertContains(pages.get(5), "Cut-off current characteristic", "Model: " + MLFBS[1], "M2");
+		assertContains(pages.get(5), "Cut-off current characteristic", "Model: " + MLFBS[1]);
 		assertContains(pages.get(6), "Let-through energy characteristic", "Model: " + MLFBS[1]);
 		assertContains(pages.get(7), "Legend", "Plant North", "Let-through energy [A\u00b2s]");
 		// no error message; the disclaimer underlines its fourth paragraph

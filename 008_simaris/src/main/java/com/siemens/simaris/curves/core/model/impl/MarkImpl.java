@@ -18,7 +18,8 @@ import org.eclipse.swt.graphics.RGB;
  */
 public class MarkImpl extends EObjectImpl implements Mark
 {
-	protected static final String LABEL_EDEFAULT = null;
+	// A mark added through the mark dialog gets no label, and the diagrams draw the label of every mark.
+	protected static final String LABEL_EDEFAULT = "";
 
 	protected String label = LABEL_EDEFAULT;
 

@@ -35,6 +35,13 @@ done
 sleep 5
 WIDTH=$(xdotool getwindowgeometry --shell "$WINDOW" | sed -n 's/^WIDTH=//p')
 [ "${WIDTH:-0}" -ge 400 ] || fail "the window came up without its views (width $WIDTH)"
+# the first start asks once whether to update automatically (AutoUpdateDialog): OK
+for _ in $(seq 1 60); do
+  DIALOG=$(xdotool search --onlyvisible --name '^Automatic updates' 2>/dev/null | head -n 1)
+  [ -n "$DIALOG" ] && break
+  sleep 1
+done
+[ -n "$DIALOG" ] && xdotool windowfocus --sync "$DIALOG" key Return && sleep 1
 xdotool windowfocus --sync "$WINDOW" key --clearmodifiers alt+f
 sleep 1
 xdotool key Up Return

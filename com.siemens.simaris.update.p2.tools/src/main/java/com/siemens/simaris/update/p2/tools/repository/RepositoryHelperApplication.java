@@ -357,7 +357,7 @@ public class RepositoryHelperApplication implements IApplication {
 		if (metadataRepoMgr != null) {
 			System.out.println("Meta-data repositories:");
 			final List<URI> repos = mRepositoryHelper.getKnownRepos(
-					metadataRepoMgr, 2);
+					metadataRepoMgr, 2 | 8);
 			for (final URI uri : repos) {
 				if (pRepos.contains(RepositoryHelper.normalize(uri))) {
 					metadataRepoMgr.setEnabled(uri, true);
@@ -379,7 +379,7 @@ public class RepositoryHelperApplication implements IApplication {
 		if (artifactRepoMgr != null) {
 			System.out.println("Artifact repositories:");
 			final List<URI> repos = mRepositoryHelper.getKnownRepos(
-					artifactRepoMgr, 2);
+					artifactRepoMgr, 2 | 8);
 			for (final URI uri : repos) {
 				if (pRepos.contains(RepositoryHelper.normalize(uri))) {
 					artifactRepoMgr.setEnabled(uri, true);

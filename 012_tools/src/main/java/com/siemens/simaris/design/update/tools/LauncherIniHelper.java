@@ -165,10 +165,9 @@ public class LauncherIniHelper
 	private static LauncherIniEntry parseLine(String line)
 	{
 		LauncherIniEntry entry = null;
-		// split drops trailing empty parts. "-Dx=" gives one part and is written back as "-Dx".
-		// "-Dx=a=b" gives three parts and yields null. An empty line gives one entry with an empty
-		// key.
-		String[] values = line.split("=");
+		// The first '=' parts key and value: "-Dx=a=b" keeps "a=b" as its value, "-Dx=" an empty
+		// one. An empty line gives one entry with an empty key.
+		String[] values = line.split("=", 2);
 		if(values.length == 2)
 		{
 			entry = new LauncherIniEntry(values[0], values[1]);

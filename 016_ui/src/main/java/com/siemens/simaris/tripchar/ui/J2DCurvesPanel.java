@@ -751,7 +751,10 @@ public class J2DCurvesPanel {
 				drawLine(pGraphics, xpos - RADIUS, ypos - RADIUS, xpos + RADIUS, ypos + RADIUS);
 				drawLine(pGraphics, xpos - RADIUS, ypos + RADIUS, xpos + RADIUS, ypos - RADIUS);
 		
-				// label
+				// label; a mark that was not named shows only its cross
+				if (mark.label == null) {
+					continue;
+				}
 				Font font = mSizeProps.getLabelFont();
 				curveStyle = new J2DCurveStyle(curveStyle.getColor(), 0, curveStyle.getStroke());
 				pGraphics.setStroke(curveStyle.getStroke());

@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.swing.JPanel;
 
+import org.eclipse.swt.graphics.RGB;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -114,5 +115,14 @@ public class CurvesPanelTest {
         adapter.mouseClicked(event(MouseEvent.MOUSE_CLICKED, mPanel.toScreen(pt(200, 0.1)), 0));
         assertEquals(200, ((CurvePoint) processed.get(2)).getX(), 5);
         assertNull(processed.get(3));
+    }
+
+    @Test
+    public void markWithoutANameIsPaintedAsACross() {
+        mPanel.add(200, 0.1, CurveStyleBuilder.defaults().width(1).rgb(new RGB(0, 0, 255)).create(), null);
+        paint();
+        final Point2D cross = mPanel.toScreen(pt(200, 0.1));
+        final Color center = new Color(mImage.getRGB((int) Math.round(cross.getX()), (int) Math.round(cross.getY())));
+        assertTrue(center.toString(), center.getBlue() > center.getRed() + 80);
     }
 }

@@ -159,7 +159,7 @@ public class CharacteristicsView extends BasicViewPart implements DiagramLabelPr
                 mCurvesPanel2D = new J2DCurvesPanel(proxyPanel);
                 proxyPanel.setLayout(new BorderLayout());
 
-                proxyPanel.addMouseListener(new J2DMouseClickAdapterImpl(proxyPanel, mCurvesPanel2D, parent));
+                proxyPanel.addMouseListener(new J2DMouseClickAdapterImpl(proxyPanel, mCurvesPanel2D, parent, CharacteristicsView.this));
                 proxyPanel.addMouseMotionListener(
                     new J2DMouseMotionAdapter(proxyPanel,
                                               mCurvesPanel2D,

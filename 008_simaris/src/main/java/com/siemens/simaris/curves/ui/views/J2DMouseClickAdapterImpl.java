@@ -14,15 +14,19 @@ import javax.swing.JPanel;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.ui.IWorkbenchPart;
 
 public class J2DMouseClickAdapterImpl extends J2DMouseClickAdapter
 {
     private final Composite mMainComposite;
 
-    public J2DMouseClickAdapterImpl(JPanel pParent, J2DCurvesPanel pJ2DPanel, Composite pMainComposite)
+    private final IWorkbenchPart mPart;
+
+    public J2DMouseClickAdapterImpl(JPanel pParent, J2DCurvesPanel pJ2DPanel, Composite pMainComposite, IWorkbenchPart pPart)
     {
         super(pParent, pJ2DPanel);
         mMainComposite = pMainComposite;
+        mPart = pPart;
     }
 
     @Override
@@ -48,6 +52,9 @@ public class J2DMouseClickAdapterImpl extends J2DMouseClickAdapter
         {
             // reset focus to main composite.
             mMainComposite.forceFocus();
+            // The command acts on the active part. The focus activates the view only when the
+            // window is active, which a click into the Swing window does not ensure.
+            mPart.getSite().getPage().activate(mPart);
             // The hover label is cleared and the panel refreshed before the command runs.
             getCurvesPanel().setPositionLabel(null, null);
             getParent().updateUI();

@@ -120,7 +120,7 @@ public class LetThroughCurrentView extends BasicViewPart implements DiagramLabel
 				proxyPanel.setLayout(new BorderLayout());
 
 				proxyPanel.addMouseListener(
-						new J2DMouseClickAdapterImpl(proxyPanel, mCurvesPanel2D, parent));
+						new J2DMouseClickAdapterImpl(proxyPanel, mCurvesPanel2D, parent, LetThroughCurrentView.this));
 
 				proxyPanel.addMouseMotionListener(
 						new J2DMouseMotionAdapter(proxyPanel, mCurvesPanel2D, LetThroughCurrentView.this));

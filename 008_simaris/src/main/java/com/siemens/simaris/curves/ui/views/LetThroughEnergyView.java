@@ -142,7 +142,7 @@ public class LetThroughEnergyView extends BasicViewPart implements DiagramLabelP
 
                 // add Listeners to the proxypanel
                 proxyPanel.addMouseListener(
-                    new J2DMouseClickAdapterImpl(proxyPanel, mCurvesPanel2D, parent));
+                    new J2DMouseClickAdapterImpl(proxyPanel, mCurvesPanel2D, parent, LetThroughEnergyView.this));
                 proxyPanel.addMouseMotionListener(
                     new J2DMouseMotionAdapter(proxyPanel, mCurvesPanel2D, LetThroughEnergyView.this));
 

@@ -178,7 +178,8 @@ implements IProtectiveDevice
 	@Override
 	public boolean isActive(final ProtectiveFunction function)
 	{
-		return false;
+		// The line's one function cannot be switched off.
+		return function == DUMMY;
 	}
 
 	@Override

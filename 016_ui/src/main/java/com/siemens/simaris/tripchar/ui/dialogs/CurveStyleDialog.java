@@ -48,7 +48,8 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class CurveStyleDialog extends Dialog {
 	/**
-	 * Edited in place by the combos, so changes land in the object the given style returned.
+	 * A copy of the given style's attributes, edited by the combos; the given style stays as it
+	 * was.
 	 */
 	private final LineAttributes lineAttributes;
 	private RGB rgb;
@@ -80,7 +81,7 @@ public class CurveStyleDialog extends Dialog {
 	public CurveStyleDialog(Shell parentShell, CurveStyle curveStyle) {
 		super(parentShell);
 		setShellStyle(getShellStyle() | 0x4000);
-		lineAttributes = curveStyle.getLineAttributes();
+		lineAttributes = new CurveStyle(curveStyle.getRgb(), curveStyle.getLineAttributes()).getLineAttributes();
 		rgb = curveStyle.getRgb();
 	}
 

@@ -13,6 +13,7 @@ import com.siemens.simaris.curves.ui.handlers.CommandHelper;
 import com.siemens.simaris.curves.ui.project.ProjectManager;
 import com.siemens.simaris.curves.ui.views.J2DMouseClickAdapterImpl;
 import com.siemens.simaris.design.localisation.LocalizationPlugin;
+import com.siemens.simaris.pt.app.ProductInfo;
 import com.siemens.simaris.tripchar.model.constant.Current;
 import com.siemens.simaris.tripchar.model.constant.ProtectiveFunction;
 import com.siemens.simaris.tripchar.model.curve.CurvePoint;
@@ -20,6 +21,7 @@ import com.siemens.simaris.tripchar.ui.CurveStyle;
 import com.siemens.simaris.tripchar.ui.internal.ImageCombo;
 
 import java.awt.event.MouseListener;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -128,7 +130,8 @@ public class CurvesPerspectiveTest {
 			}
 		}
 		final J2DMouseClickAdapterImpl clicked = click;
-		answering(shell -> popup.dispose(), true, () -> clicked.processLocation(new CurvePoint.Double(500, 2), null));
+		answering(shell -> { }, true, () -> clicked.processLocation(new CurvePoint.Double(500, 2), null));
+		popup.dispose();
 
 		final Mark mark = (Mark) mManager.getProject().getEntries().get(1);
 		assertEquals(View.CHARACTERISTICS_VIEW, mark.getShowIn());
@@ -173,5 +176,10 @@ public class CurvesPerspectiveTest {
 		answering(widthOne, true, () -> new ProtectiveDeviceAppearance(line).openDialog(window()));
 		assertEquals(1, line.getCurveStyle().getLineAttributes().width, 0);
 		assertEquals(before.getRgb(), line.getCurveStyle().getRgb());
+	}
+
+	@Test
+	public void whatsNewOpensTheShippedNews() {
+		assertEquals("whatsnew_en.pdf", new File(ProductInfo.getNews("de", "DE")).getName());
 	}
 }

@@ -23,6 +23,7 @@ import com.siemens.simaris.tripchar.ui.internal.ImageCombo;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
@@ -37,6 +38,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -112,7 +114,7 @@ public class CurvesPerspectiveTest {
 	}
 
 	@Test
-	public void aClickOnACurveOpensTheMarkDialogAndAddsTheMark() {
+	public void aClickOnACurveAddsAMarkThatTheMarksTableMenuHides() {
 		mManager.newProject();
 		CommandHelper.executeCommand(AddItemHandler.ID_COMMAND, null, Collections.singletonMap(AddItemHandler.ID_COMMAND_PARAMETER, "3NA3822"));
 		dispatch();
@@ -137,6 +139,14 @@ public class CurvesPerspectiveTest {
 		assertEquals(View.CHARACTERISTICS_VIEW, mark.getShowIn());
 		assertEquals(500, mark.getCurrent(), 1e-9);
 		assertEquals(2, mark.getTime(), 1e-9);
+
+		// hide all from the marks table's context menu hides the marks, not the devices
+		find(window(), Table.class, new ArrayList<>()).get(0).forceFocus();
+		final Table marksTable = find(window(), Table.class, new ArrayList<>()).get(1);
+		marksTable.notifyListeners(SWT.MenuDetect, new Event());
+		dispatch();
+		CommandHelper.executeCommand("com.siemens.simaris.curves.commands.uncheckAll");
+		assertEquals(Arrays.asList(true, false), Arrays.asList(mManager.getProject().getEntries().get(0).isVisible(), mark.isVisible()));
 	}
 
 	@Test

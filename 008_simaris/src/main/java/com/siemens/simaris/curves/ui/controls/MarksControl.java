@@ -152,6 +152,9 @@ public class MarksControl implements Renderer {
 		objectTable.setBackground(lightgray);
 
 		objectTable.addFocusListener(new ContextActiviationOnFocus(ctv, MarksControl.ID_CONTEXT_MARKSTABLE));
+		// The context menu's commands follow the focused table; GTK does not focus a table on a
+		// right click.
+		objectTable.addListener(SWT.MenuDetect, event -> objectTable.setFocus());
 
 		ctv.setUseHashlookup(false);
 		// The filter is added before the input, so the first render is already filtered. Its mark

@@ -182,6 +182,9 @@ public class TableControl implements Renderer {
 		objectTable.setBackground(new Color(tableLayoutComposite.getDisplay(), 247, 247, 247));
 
 		objectTable.addFocusListener(new ContextActiviationOnFocus(ctv, ID_CONTEXT_TABLE));
+		// The context menu's commands follow the focused table; GTK does not focus a table on a
+		// right click.
+		objectTable.addListener(SWT.MenuDetect, event -> objectTable.setFocus());
 
 		// Elements are looked up without the viewer's hash map, so update and setChecked with a
 		// notifier go through the viewer's element search.

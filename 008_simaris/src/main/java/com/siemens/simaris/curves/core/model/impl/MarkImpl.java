@@ -18,8 +18,7 @@ import org.eclipse.swt.graphics.RGB;
  */
 public class MarkImpl extends EObjectImpl implements Mark
 {
-	// A mark added through the mark dialog gets no label, and the diagrams draw the label of every mark.
-	protected static final String LABEL_EDEFAULT = "";
+	protected static final String LABEL_EDEFAULT = null;
 
 	protected String label = LABEL_EDEFAULT;
 

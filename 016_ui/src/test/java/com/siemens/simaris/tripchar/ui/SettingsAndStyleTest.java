@@ -1,6 +1,7 @@
 package com.siemens.simaris.tripchar.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.siemens.simaris.tripchar.model.constant.Characteristic;
 import com.siemens.simaris.tripchar.model.constant.Current;
@@ -29,6 +30,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Scale;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -77,6 +79,10 @@ public class SettingsAndStyleTest {
         new AdjustPanel(mShell, false).setInput(breaker, null);
         final Scale currentScale = find(mShell, Scale.class, new ArrayList<>()).get(0);
         final List<Text> texts = find(mShell, Text.class, new ArrayList<>());
+        // each setting is labelled by its symbol and unit
+        final List<String> labels = new ArrayList<>();
+        find(mShell, Label.class, new ArrayList<>()).forEach(label -> labels.add(label.getText()));
+        assertTrue(labels.toString(), labels.contains("Ir A") && labels.contains("tr s"));
 
         // the top of the vertical scale is the highest setting
         currentScale.setSelection(3);

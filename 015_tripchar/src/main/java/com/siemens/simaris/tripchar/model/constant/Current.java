@@ -18,8 +18,9 @@ public enum Current implements Parcelable {
    /** Rated ultimate and rated short-circuit breaking capacity. */
    Icu, Icn;
 
+   /** @return the label of the unit the current is set in, shown beside its symbol */
    public String getDescription() {
-      return LabelProvider.getLabel(name());
+      return LabelProvider.getLabel(Unit.A.name());
    }
 
    @Override

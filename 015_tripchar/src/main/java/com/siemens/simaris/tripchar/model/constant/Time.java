@@ -7,7 +7,8 @@ public enum Time {
    tr, tsd, ti, tg,
    tgt, tgtgt, tgtgtgt, te;
 
+   /** @return the label of the unit the time is set in, shown beside its symbol */
    public String getDescription() {
-      return LabelProvider.getLabel(name());
+      return LabelProvider.getLabel(Unit.s.name());
    }
 }

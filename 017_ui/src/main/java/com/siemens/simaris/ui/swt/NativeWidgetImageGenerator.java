@@ -128,17 +128,16 @@ public class NativeWidgetImageGenerator {
 
     private Image print(final Control control) {
 
-        // Create a gc with the control.
-        final GC gc = new GC(control);
-
         // Create an empty image.
         Rectangle bounds = control.getBounds();
-        // The image has the control's size. The GC is disposed after the copy, while the image
+        // The image has the control's size. The GC is disposed after the print, while the image
         // stays alive for the caller.
         final Image image = new Image(control.getDisplay(), bounds.width, bounds.height);
 
-        // Copy the gc into the image.
-        gc.copyArea(image, bounds.x, bounds.y);
+        // Print the control into the image: a copy of the screen area is black on GTK, where the
+        // new shell is not yet drawn.
+        final GC gc = new GC(image);
+        control.print(gc);
         gc.dispose();
 
         return image;

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import Common.Product.CProduct;
 
 import com.siemens.simaris.catalog.core.extensions.CatalogServiceManager;
 import com.siemens.simaris.catalog.core.model.CatalogElement;
+import com.siemens.simaris.catalog.core.model.CatalogProperty;
 import com.siemens.simaris.catalog.core.model.CatalogResult;
 import com.siemens.simaris.catalog.ui.dialogs.CatalogDialog;
 import com.siemens.simaris.catalog.ui.model.UiModel;
@@ -26,6 +28,7 @@ import com.siemens.simaris.design.localisation.LocalizationPlugin;
 import com.siemens.simaris.tripchar.model.constant.Current;
 import com.siemens.simaris.tripchar.model.constant.ProtectiveFunction;
 import com.siemens.simaris.tripchar.model.device.IProtectiveDeviceWrapper;
+import com.siemens.simaris.ui.swt.NativeWidgetImageGenerator;
 import com.siemens.simaris.ui.test.UITesting;
 
 import java.lang.reflect.Field;
@@ -33,11 +36,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.expressions.EvaluationContext;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.TableCursor;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -201,6 +209,51 @@ public class CatalogTest {
 		notify(find(pShell, pButtonIdSuffix), SWT.Selection);
 	}
 
+	/** Lets the dialog work until the condition holds. */
+	private static void await(BooleanSupplier pCondition) {
+		final long end = System.currentTimeMillis() + 10000;
+		while (!pCondition.getAsBoolean()) {
+			assertTrue(System.currentTimeMillis() < end);
+			Display.getCurrent().readAndDispatch();
+		}
+	}
+
+	/** Clicks the value cell of the property of the key in the property table, once it is laid out. */
+	private static void clickValue(Shell pShell, String pKey) {
+		final Table table = find(pShell, CATALOG + "PROPERTIES_TABLE");
+		for (TableItem item : table.getItems()) {
+			if (pKey.equals(((CatalogProperty) item.getData()).getKey())) {
+				table.setSelection(item);
+				await(() -> item.getBounds(1).width > 0);
+				final Event event = new Event();
+				event.button = 1;
+				event.x = item.getBounds(1).x + 1;
+				event.y = item.getBounds(1).y + 1;
+				table.notifyListeners(SWT.MouseDown, event);
+			}
+		}
+	}
+
+	/** Once the value grid of a property opens, picks the value of the row as a click on it does. */
+	private static void pickInValueGrid(int pRow) {
+		final Display display = Display.getCurrent();
+		display.timerExec(20, new Runnable() {
+			@Override
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					final Table grid = find(shell, "CATALOG_ATTRIBUTE_SELECTION_TABLE");
+					if (grid != null) {
+						final TableCursor cursor = (TableCursor) grid.getChildren()[0];
+						cursor.setSelection(pRow, 1);
+						CatalogTest.notify(cursor, SWT.Selection);
+						return;
+					}
+				}
+				display.timerExec(20, this);
+			}
+		});
+	}
+
 	@Test
 	public void openInCatalogOnABreakerRebuildsItFromAnotherProductOfItsGroup() {
 		mManager.newProject();
@@ -211,6 +264,11 @@ public class CatalogTest {
 			assertEquals("5SY", model.getSelectedCatalogElement().getName());
 			assertEquals(List.of("5SY61167", "5SY63327"), rows(shell));
 			assertEquals("5SY61167", model.getSelectedCatalogResult().getName());
+			// the drop-down buttons of the property table show, as the table draws them
+			final int size = ((Table) find(shell, CATALOG + "PROPERTIES_TABLE")).getItem(0).getBounds(1).height - 2;
+			final ImageData button = NativeWidgetImageGenerator.getInstance().generateButton(size, size, 8389636).getImageData();
+			assertTrue(IntStream.range(0, button.width * button.height).anyMatch(
+					i -> !new RGB(0, 0, 0).equals(button.palette.getRGB(button.getPixel(i % button.width, i / button.width)))));
 			select(shell, "5SY63327");
 			press(shell, CONFIRM);
 		});
@@ -236,6 +294,23 @@ public class CatalogTest {
 		assertEquals(2, entries.size());
 		assertEquals("3NA3836", ((EObjectItem) entries.get(0)).getProduct().getMlfb());
 		assertEquals("5SY63327", ((EObjectItem) entries.get(1)).getProduct().getMlfb());
+	}
+
+	@Test
+	public void aValueChosenForTheOpenRatedCurrentOfABreakerMakesItsProductValidToAdd() {
+		mManager.newProject();
+		inCatalog(() -> addFromCatalog("3WL1"), (shell, model) -> {
+			assertEquals("3WL11162EB461AA2", model.getSelectedCatalogResult().getName());
+			assertFalse(model.getSelectedCatalogResult().isValid());
+			// the value grid offers 630, 800, 1000, 1250 and 1600 A
+			pickInValueGrid(1);
+			clickValue(shell, "AAMZ00000000");
+			await(() -> model.getSelectedCatalogResult().isValid());
+			press(shell, CONFIRM);
+		});
+		final EObjectItem item = (EObjectItem) mManager.getProject().getEntries().get(0);
+		assertEquals("3WL11162EB461AA2", item.getProduct().getMlfb());
+		assertEquals(800, item.getProtectiveDevice().getAbsoluteSetting(ProtectiveFunction.L, Current.Ir), 1e-9);
 	}
 
 	@Test

@@ -38,7 +38,8 @@ import org.eclipse.swt.widgets.Control;
 /**
  * The search line, the product group tree beside the results (of the selected group or of the
  * search) above the description and the properties of the selected product, and the button bar
- * with the order number, add to favourites, confirm and cancel.
+ * with the order number, add to favourites, confirm and cancel. A value chosen for an open
+ * attribute of the selected product selects that product configured with it.
  */
 public class SingleResultCatalogWorkflowRenderer implements Renderer
 {
@@ -84,6 +85,20 @@ public class SingleResultCatalogWorkflowRenderer implements Renderer
 					break;
 				default:
 					break;
+			}
+		}
+	};
+
+	/** A value chosen for a property of the selected product selects the product configured with it. */
+	private final Adapter mPropertyAdapter = new AdapterImpl()
+	{
+		@Override
+		public void notifyChanged(Notification pMsg)
+		{
+			if (pMsg.getFeatureID(CatalogProperty.class) == 2) // value
+			{
+				mUiModel.setSelectedCatalogResult(mUiModel.getCatalogService().getResult(
+					new ArrayList<CatalogProperty>(mUiModel.getSelectedCatalogResult().getProperties().values())));
 			}
 		}
 	};
@@ -164,5 +179,12 @@ public class SingleResultCatalogWorkflowRenderer implements Renderer
 		final CatalogResult result = mUiModel.getSelectedCatalogResult();
 		mDescription.updateFromCatalogResult(result);
 		mProperties.setProperties(result != null ? new ArrayList<CatalogProperty>(result.getProperties().values()) : null);
+		for (CatalogProperty property : result != null ? result.getProperties().values() : new ArrayList<CatalogProperty>())
+		{
+			if (!property.eAdapters().contains(mPropertyAdapter))
+			{
+				property.eAdapters().add(mPropertyAdapter);
+			}
+		}
 	}
 }

@@ -4,13 +4,17 @@ import Common.Product.CAttribute;
 import Common.Product.CProduct;
 
 import com.siemens.simaris.catalog.core.model.CatalogProperty;
+import com.siemens.simaris.catalog.core.model.CatalogPropertyValue;
 import com.siemens.simaris.catalog.core.model.CatalogResult;
 import com.siemens.simaris.catalog.core.model.impl.CatalogPropertyImpl;
+import com.siemens.simaris.catalog.core.model.impl.CatalogPropertyValueImpl;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 
 import java.math.BigDecimal;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -18,7 +22,8 @@ import java.util.stream.Collectors;
 /**
  * A product of the configurator as a catalogue result: its order number, a description and one
  * property per attribute of the product. It is valid when it is configured whole, that is when no
- * attribute relevant for selection still holds several values.
+ * attribute relevant for selection still holds several values; the property of such an open
+ * attribute offers its values, in the attribute's order, as its value domain.
  */
 public class GatCatalogResult implements CatalogResult
 {
@@ -31,12 +36,13 @@ public class GatCatalogResult implements CatalogResult
 	public GatCatalogResult(CProduct pProduct, String pDescription)
 	{
 		mProduct = pProduct;
-		addProperty(KEY__ORDER_NUMBER, Messages.CatalogSearchControl_ProductNumber, pProduct.getMlfb());
-		addProperty(KEY__DESCRIPTION, Messages.CatalogSearchControl_Description, pDescription);
+		addProperty(KEY__ORDER_NUMBER, Messages.CatalogSearchControl_ProductNumber, pProduct.getMlfb(), null);
+		addProperty(KEY__DESCRIPTION, Messages.CatalogSearchControl_Description, pDescription, null);
 		for (CAttribute attribute : pProduct.getAttributes())
 		{
-			addProperty(attribute.getTAKID(), attribute.getName(), format(attribute));
-			mValid &= !(attribute.isRelevantForSelection() && attribute.getValue() instanceof Collection<?>);
+			final boolean open = attribute.isRelevantForSelection() && attribute.getValue() instanceof Collection<?>;
+			addProperty(attribute.getTAKID(), attribute.getName(), format(attribute), open ? attribute : null);
+			mValid &= !open;
 		}
 	}
 
@@ -50,7 +56,12 @@ public class GatCatalogResult implements CatalogResult
 		final String text = value instanceof Collection<?>
 			? ((Collection<?>)value).stream().map(GatCatalogResult::format).collect(Collectors.joining(", "))
 			: format(value);
-		return pAttribute.getUnit() != null ? text + ' ' + pAttribute.getUnit() : text;
+		return format(text, pAttribute.getUnit());
+	}
+
+	private static String format(Object pValue, String pUnit)
+	{
+		return pUnit != null ? format(pValue) + ' ' + pUnit : format(pValue);
 	}
 
 	private static String format(Object pValue)
@@ -59,10 +70,20 @@ public class GatCatalogResult implements CatalogResult
 			: String.valueOf(pValue);
 	}
 
-	private void addProperty(String pKey, String pLName, String pValue)
+	private void addProperty(String pKey, String pLName, String pValue, CAttribute pOpenAttribute)
 	{
-		final CatalogPropertyImpl property = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING, pKey, pLName);
-		property.setValue(pValue);
+		final List<CatalogPropertyValue> domain = pOpenAttribute == null ? Collections.<CatalogPropertyValue>emptyList()
+			: ((Collection<?>)pOpenAttribute.getValue()).stream().map(value -> format(value, pOpenAttribute.getUnit()))
+				.map(text -> new CatalogPropertyValueImpl(text, text, true, false)).collect(Collectors.toList());
+		final CatalogPropertyImpl property = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING, pKey, pLName)
+		{
+			@Override
+			public List<CatalogPropertyValue> getValueDomain()
+			{
+				return domain;
+			}
+		};
+		property.setValue(new CatalogPropertyValueImpl(pValue, pValue, true, false));
 		mProperties.put(pKey, property);
 	}
 

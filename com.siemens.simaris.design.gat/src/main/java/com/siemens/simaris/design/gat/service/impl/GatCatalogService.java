@@ -29,10 +29,12 @@ import com.siemens.simaris.design.gat.model.impl.GatCatalogSettingsProperty.SETT
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.notify.Notification;
@@ -71,7 +73,7 @@ public class GatCatalogService extends CatalogServiceImpl
 			{
 				for (String mlfb : getAPI().getMLFBs(mNode.getProductGroup()))
 				{
-					results.add(createResult(mlfb, mNode.getDescription()));
+					results.add(createResult(mlfb, mNode.getDescription(), Collections.<String>emptyList(), Collections.emptyList()));
 				}
 			}
 			for (CatalogElement child : getChildren())
@@ -207,7 +209,9 @@ public class GatCatalogService extends CatalogServiceImpl
 	}
 
 	/**
-	 * The product of the model whose order number the ORDER_NUMBER property gives, or null.
+	 * The product of the model whose order number the ORDER_NUMBER property gives, or null. When
+	 * other properties hold a value of the value domain of its open attribute of the same key, it
+	 * is configured anew with these values.
 	 */
 	public CatalogResult getResult(List<CatalogProperty> pResultProperties)
 	{
@@ -219,12 +223,31 @@ public class GatCatalogService extends CatalogServiceImpl
 				{
 					if (result.getName().equals(property.getValue().getName()))
 					{
-						return result;
+						return configure(result, pResultProperties);
 					}
 				}
 			}
 		}
 		return null;
+	}
+
+	private GatCatalogResult configure(GatCatalogResult pResult, List<CatalogProperty> pResultProperties)
+	{
+		final List<String> takIds = new ArrayList<String>();
+		final List<Object> values = new ArrayList<Object>();
+		for (CatalogProperty property : pResultProperties)
+		{
+			final CatalogProperty open = pResult.getProperties().get(property.getKey());
+			final int index = open == null || property.getValue() == null ? -1 : open.getValueDomain().stream()
+				.map(CatalogPropertyValue::getName).collect(Collectors.toList()).indexOf(property.getValue().getName());
+			if (index >= 0)
+			{
+				takIds.add(property.getKey());
+				values.add(((List<?>)pResult.getProduct().getAttributeByTAKID(property.getKey()).getValue()).get(index));
+			}
+		}
+		return takIds.isEmpty() ? pResult
+			: createResult(pResult.getName(), getElement(mModel.getRootElements(), pResult).getLName(), takIds, values);
 	}
 
 	/**
@@ -291,16 +314,18 @@ public class GatCatalogService extends CatalogServiceImpl
 	}
 
 	/**
-	 * The product configured from its order number (attributes not relevant for selection take
-	 * their first value), described by its group and its rated current.
+	 * The product configured from its order number and the values of its attributes of pTakIds
+	 * (attributes not relevant for selection take their first value), described by its group and
+	 * its rated current.
 	 */
-	private GatCatalogResult createResult(String pMlfb, String pGroupDescription)
+	private GatCatalogResult createResult(String pMlfb, String pGroupDescription, List<String> pTakIds, List<Object> pValues)
 	{
 		final CErzeugnisAPI api = getAPI();
 		try
 		{
 			mSessionId = mSessionId > 0 ? api.startSessionByMlfb(mSessionId, pMlfb, false, false)
 				: api.startSessionByMlfb(pMlfb, null, false, false);
+			api.queryPossibleAttributesAndValues(mSessionId, true, pTakIds, Collections.nCopies(pTakIds.size(), "=="), pValues);
 			api.processNotAuswahlrelevant(mSessionId);
 			final CProduct product = api.queryProductForConfiguration(mSessionId, null);
 			final CAttribute ratedCurrent = product.getAttributeByTAKID(TAK_RATED_CURRENT);

@@ -10,11 +10,14 @@ import com.siemens.simaris.catalog.core.model.CatalogResult;
 import com.siemens.simaris.catalog.core.model.impl.CatalogPropertyImpl;
 import com.siemens.simaris.design.gat.model.impl.GatCatalogResult;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Keeps the favourites of the catalogue service: a favourite saves the order number of its
- * product and gets the product back from the service.
+ * Keeps the favourites of the catalogue service: a favourite saves the values of its product's
+ * properties (its order number and the values chosen for open attributes among them) and gets
+ * the product back from the service.
  */
 public class GatFavoriteDataProviderFactory implements FavoriteDataProviderFactory
 {
@@ -39,18 +42,22 @@ public class GatFavoriteDataProviderFactory implements FavoriteDataProviderFacto
 				final CatalogResult result = pFavorite.getCatalogResult();
 				if (result != null)
 				{
-					pFavorite.getSaveData().put(CatalogResult.KEY__ORDER_NUMBER, result.getName());
+					result.getProperties().values().stream().filter(property -> property.getValue() != null)
+						.forEach(property -> pFavorite.getSaveData().put(property.getKey(), property.getValue().getName()));
 				}
 			}
 
 			@Override
 			public CatalogResult restoreCatalogResult(Favorite pFavorite)
 			{
-				final CatalogPropertyImpl orderNumber = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING,
-					CatalogResult.KEY__ORDER_NUMBER, null);
-				orderNumber.setValue(pFavorite.getSaveData().get(CatalogResult.KEY__ORDER_NUMBER));
-				return CatalogServiceManager.getCatalogService(GatCatalogService.class)
-					.getResult(Collections.<CatalogProperty>singletonList(orderNumber));
+				final List<CatalogProperty> properties = new ArrayList<CatalogProperty>();
+				for (Map.Entry<String, String> entry : pFavorite.getSaveData())
+				{
+					final CatalogPropertyImpl property = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING, entry.getKey(), null);
+					property.setValue(entry.getValue());
+					properties.add(property);
+				}
+				return CatalogServiceManager.getCatalogService(GatCatalogService.class).getResult(properties);
 			}
 		};
 	}

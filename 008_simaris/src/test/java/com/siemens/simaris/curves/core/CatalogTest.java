@@ -234,7 +234,7 @@ public class CatalogTest {
 		}
 	}
 
-	/** Once the value grid of a property opens, picks the value of the row as a click on it does. */
+	/** Once the value grid of a property opens, picks the value of the row as a click on it does; closes a grid without that row. */
 	private static void pickInValueGrid(int pRow) {
 		final Display display = Display.getCurrent();
 		display.timerExec(20, new Runnable() {
@@ -242,7 +242,10 @@ public class CatalogTest {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					final Table grid = find(shell, "CATALOG_ATTRIBUTE_SELECTION_TABLE");
-					if (grid != null) {
+					if (grid != null && grid.getItemCount() <= pRow) {
+						shell.close();
+						return;
+					} else if (grid != null) {
 						final TableCursor cursor = (TableCursor) grid.getChildren()[0];
 						cursor.setSelection(pRow, 1);
 						CatalogTest.notify(cursor, SWT.Selection);

@@ -9,6 +9,7 @@ import Common.Product.CProduct;
 
 import com.siemens.simaris.curves.construct.ProtectiveDeviceFactory;
 import com.siemens.simaris.curves.construct.TrippingCharacteristicBoundsHelper;
+import com.siemens.simaris.curves.ui.controls.ProtectiveDeviceMVSettingsPanel;
 import com.siemens.simaris.design.localisation.LocalizationPlugin;
 import com.siemens.simaris.tripchar.model.constant.Characteristic;
 import com.siemens.simaris.tripchar.model.constant.Current;
@@ -25,7 +26,16 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.eclipse.core.databinding.observable.Realm;
+import org.eclipse.jface.databinding.swt.DisplayRealm;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,6 +169,33 @@ public class ProtectiveDeviceFactoryTest {
 
 		relay.setFactor(100);
 		assertClose(0.1, relay.getTrippingCharacteristic().getLower().getY(40000));
+	}
+
+	private static List<String> labels(Composite pParent, List<String> pFound) {
+		for (Control child : pParent.getChildren()) {
+			if (child instanceof Label) {
+				pFound.add(((Label) child).getText());
+			} else if (child instanceof Composite) {
+				labels((Composite) child, pFound);
+			}
+		}
+		return pFound;
+	}
+
+	@Test
+	public void mvRelayStagesAreCaptionedByTheirOwnSymbolsAndTheSwitchableStageByItsCurve() {
+		final MVDevice relay = (MVDevice) device("7SJ80111EB900FA0");
+		relay.setCharacteristic(ProtectiveFunction.MV_L, Characteristic.ISI);
+		final Shell shell = new Shell(Display.getDefault());
+		try {
+			Realm.runWithDefault(DisplayRealm.getRealm(shell.getDisplay()), () -> new ProtectiveDeviceMVSettingsPanel(relay, 3, 40.5).show(shell));
+			final List<String> labels = labels(shell, new ArrayList<>());
+			for (String label : new String[] { "Ip A", "tp s", "I>> A", "t>> s", "I>>> A" }) {
+				assertTrue(labels.toString(), labels.contains(label));
+			}
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	@Test

@@ -1082,7 +1082,9 @@ public class AdjustPanel {
 					// The time label is null when the function has no delay time; setHeaderTexts
 					// skips null entries.
 					mFuncHeadLabels.put(function, new Label[] {currentLabel, timeLabel});
-					setHeaderTexts(function, mProtectiveDevice.getCharacteristic(function), mFuncHeadLabels);
+					// The characteristic names the symbols of the stage whose curve can be switched
+					// only; the other stages keep their own.
+					setHeaderTexts(function, mProtectiveDevice.isSwitchable(function) ? mProtectiveDevice.getCharacteristic(function) : null, mFuncHeadLabels);
 				}
 				if (currentLock != null) {
 					holder.mAllControls.add(currentLock);

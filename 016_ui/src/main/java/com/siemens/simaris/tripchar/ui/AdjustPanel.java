@@ -488,7 +488,6 @@ public class AdjustPanel {
 				button.setText(Messages.on);
 				button.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false));
 				button.setSelection(pProtectiveDevice.isActive(pFunction));
-				button.setBackground(pFunctionGroup.getBackground());
 				button.addSelectionListener(new SelectionAdapter() {
 					@Override
 					public void widgetSelected(SelectionEvent pEvent) {
@@ -527,7 +526,6 @@ public class AdjustPanel {
 						button.setLayoutData(gridData);
 						button.setText(charac.toString());
 						button.setSelection(charac == pProtectiveDevice.getCharacteristic(pFunction));
-						button.setBackground(pFunctionGroup.getBackground());
 						button.addSelectionListener(new SelectionAdapter() {
 							@Override
 							public void widgetSelected(SelectionEvent pEvent) {

@@ -126,7 +126,7 @@ public class ObjectListSourceProvider extends AbstractSourceProvider {
 			
 			@Override
 			public void windowClosed(IWorkbenchWindow window) {
-				removeListener();
+				removeListener(window);
 			}
 		});
 		display = wb.getDisplay();
@@ -138,9 +138,10 @@ public class ObjectListSourceProvider extends AbstractSourceProvider {
 		isRegistered = true;
 	}
 	
-	private void removeListener() {
+	private void removeListener(IWorkbenchWindow window) {
 		ObjectList.getInstance().removeChangeListener(objectListListener);
-		ObjectItemHelper.removeSelectionListener(selectionListener);
+		// the closing window is no longer the active one
+		window.getSelectionService().removeSelectionListener(selectionListener);
 		isRegistered = false;
 	}
 }

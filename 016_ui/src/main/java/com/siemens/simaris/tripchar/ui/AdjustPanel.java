@@ -488,7 +488,6 @@ public class AdjustPanel {
 				button.setText(Messages.on);
 				button.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false));
 				button.setSelection(pProtectiveDevice.isActive(pFunction));
-				button.setBackground(pFunctionGroup.getBackground());
 				button.addSelectionListener(new SelectionAdapter() {
 					@Override
 					public void widgetSelected(SelectionEvent pEvent) {
@@ -527,7 +526,6 @@ public class AdjustPanel {
 						button.setLayoutData(gridData);
 						button.setText(charac.toString());
 						button.setSelection(charac == pProtectiveDevice.getCharacteristic(pFunction));
-						button.setBackground(pFunctionGroup.getBackground());
 						button.addSelectionListener(new SelectionAdapter() {
 							@Override
 							public void widgetSelected(SelectionEvent pEvent) {
@@ -1082,7 +1080,9 @@ public class AdjustPanel {
 					// The time label is null when the function has no delay time; setHeaderTexts
 					// skips null entries.
 					mFuncHeadLabels.put(function, new Label[] {currentLabel, timeLabel});
-					setHeaderTexts(function, mProtectiveDevice.getCharacteristic(function), mFuncHeadLabels);
+					// The characteristic names the symbols of the stage whose curve can be switched
+					// only; the other stages keep their own.
+					setHeaderTexts(function, mProtectiveDevice.isSwitchable(function) ? mProtectiveDevice.getCharacteristic(function) : null, mFuncHeadLabels);
 				}
 				if (currentLock != null) {
 					holder.mAllControls.add(currentLock);

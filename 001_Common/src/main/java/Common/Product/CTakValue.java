@@ -25,6 +25,11 @@ public class CTakValue implements Serializable
         return m_strMLFB;
     }
 
+    public Map<String, Object> getValues()
+    {
+        return m_Values;
+    }
+
     public void setValue(String strTAKID, Object value)
     {
         m_Values.put(strTAKID, value);

@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
@@ -300,10 +301,11 @@ public class CatalogTest {
 	}
 
 	@Test
-	public void aValueChosenForTheOpenRatedCurrentOfABreakerMakesItsProductValidToAdd() {
+	public void aValueChosenForTheOpenRatedCurrentOfABreakerMakesItsProductValidToAddAndOpenInCatalogShowsIt() {
 		mManager.newProject();
-		inCatalog(() -> addFromCatalog("3WL1"), (shell, model) -> {
-			assertEquals("3WL11162EB461AA2", model.getSelectedCatalogResult().getName());
+		inCatalog(() -> addFromCatalog(""), (shell, model) -> {
+			search(shell, "3WL1", true);
+			select(shell, "3WL11162EB461AA2");
 			assertFalse(model.getSelectedCatalogResult().isValid());
 			// the value grid offers 630, 800, 1000, 1250 and 1600 A
 			pickInValueGrid(1);
@@ -314,6 +316,27 @@ public class CatalogTest {
 		final EObjectItem item = (EObjectItem) mManager.getProject().getEntries().get(0);
 		assertEquals("3WL11162EB461AA2", item.getProduct().getMlfb());
 		assertEquals(800, item.getProtectiveDevice().getAbsoluteSetting(ProtectiveFunction.L, Current.Ir), 1e-9);
+		inCatalog(() -> openInCatalog(item), (shell, model) -> {
+			assertEquals("3WL1", model.getSelectedCatalogElement().getName());
+			assertEquals("800 A", model.getSelectedCatalogResult().getProperties().get("AAMZ00000000").getValue().getName());
+			press(shell, CLOSE);
+		});
+	}
+
+	@Test
+	public void attributeNamesAreInTheLanguageTheProgramRunsIn() {
+		final Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.ENGLISH);
+		try {
+			openGAT((shell, model) -> {
+				search(shell, "5SY6116", true);
+				select(shell, "5SY61167");
+				assertEquals("Rated current In", model.getSelectedCatalogResult().getProperties().get("AAMZ00000000").getLName());
+				press(shell, CLOSE);
+			});
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

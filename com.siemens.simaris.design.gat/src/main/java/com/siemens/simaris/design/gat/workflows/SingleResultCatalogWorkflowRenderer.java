@@ -139,7 +139,6 @@ public class SingleResultCatalogWorkflowRenderer implements Renderer
 		mProperties = new CatalogPropertyRenderer();
 		mProperties.createControl(details, UITesting.prefix(pWidgetId, "PROPERTIES"));
 		sash.setWeights(2, 3);
-		mResultList.addSelectionChangedListener(pEvent -> mUiModel.setSelectedCatalogResult(mResultList.getSelectedCatalogResult()));
 
 		final String buttonBarId = UITesting.prefix(pWidgetId, "BUTTONBAR");
 		final CatalogButtonBarControl buttonBar = new CatalogButtonBarControl();
@@ -155,6 +154,8 @@ public class SingleResultCatalogWorkflowRenderer implements Renderer
 
 		showElement();
 		showResult();
+		// only now: the list does not hold a preset configured anew, and its empty selection would drop it
+		mResultList.addSelectionChangedListener(pEvent -> mUiModel.setSelectedCatalogResult(mResultList.getSelectedCatalogResult()));
 		mUiModel.eAdapters().add(mUiModelAdapter);
 		composite.addDisposeListener(pEvent -> mUiModel.eAdapters().remove(mUiModelAdapter));
 		return composite;

@@ -59,7 +59,7 @@ public class GatCatalogResult implements CatalogResult
 		return format(text, pAttribute.getUnit());
 	}
 
-	private static String format(Object pValue, String pUnit)
+	public static String format(Object pValue, String pUnit)
 	{
 		return pUnit != null ? format(pValue) + ' ' + pUnit : format(pValue);
 	}

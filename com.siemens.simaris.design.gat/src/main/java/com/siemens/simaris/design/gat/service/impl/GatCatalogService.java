@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -251,7 +252,8 @@ public class GatCatalogService extends CatalogServiceImpl
 	}
 
 	/**
-	 * The product the PRESETVALUE setting opens the catalogue on, if the model holds it.
+	 * The product the PRESETVALUE setting opens the catalogue on, if the model holds it, configured
+	 * with the setting's values of its open attributes.
 	 */
 	public GatCatalogResult getPresetResult()
 	{
@@ -261,13 +263,22 @@ public class GatCatalogService extends CatalogServiceImpl
 			final CatalogPropertyImpl orderNumber = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING,
 				CatalogResult.KEY__ORDER_NUMBER, null);
 			orderNumber.setValue(((CTakValue)presets).getMlfb());
-			return (GatCatalogResult)getResult(Arrays.<CatalogProperty>asList(orderNumber));
+			final GatCatalogResult result = (GatCatalogResult)getResult(Arrays.<CatalogProperty>asList(orderNumber));
+			final List<CatalogProperty> values = new ArrayList<CatalogProperty>();
+			for (Map.Entry<String, Object> preset : ((CTakValue)presets).getValues().entrySet())
+			{
+				final CAttribute attribute = result == null ? null : result.getProduct().getAttributeByTAKID(preset.getKey());
+				final CatalogPropertyImpl value = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING, preset.getKey(), null);
+				value.setValue(GatCatalogResult.format(preset.getValue(), attribute == null ? null : attribute.getUnit()));
+				values.add(value);
+			}
+			return result == null ? null : configure(result, values);
 		}
 		return null;
 	}
 
 	/**
-	 * The deepest element below pElements whose results hold pResult, or null.
+	 * The deepest element below pElements whose results hold pResult's product (by its order number), or null.
 	 */
 	public static CatalogElement getElement(List<CatalogElement> pElements, CatalogResult pResult)
 	{
@@ -278,7 +289,7 @@ public class GatCatalogService extends CatalogServiceImpl
 			{
 				return child;
 			}
-			if (element.getResults().contains(pResult))
+			if (element.getResults().stream().anyMatch(result -> result.getName().equals(pResult.getName())))
 			{
 				return element;
 			}
@@ -316,7 +327,7 @@ public class GatCatalogService extends CatalogServiceImpl
 	/**
 	 * The product configured from its order number and the values of its attributes of pTakIds
 	 * (attributes not relevant for selection take their first value), described by its group and
-	 * its rated current.
+	 * its rated current, with attribute names in the program's language (as GATHelper translates).
 	 */
 	private GatCatalogResult createResult(String pMlfb, String pGroupDescription, List<String> pTakIds, List<Object> pValues)
 	{
@@ -327,7 +338,9 @@ public class GatCatalogService extends CatalogServiceImpl
 				: api.startSessionByMlfb(pMlfb, null, false, false);
 			api.queryPossibleAttributesAndValues(mSessionId, true, pTakIds, Collections.nCopies(pTakIds.size(), "=="), pValues);
 			api.processNotAuswahlrelevant(mSessionId);
-			final CProduct product = api.queryProductForConfiguration(mSessionId, null);
+			final String language = Locale.getDefault().getLanguage();
+			final CProduct product = api.queryProductForConfiguration(mSessionId,
+				"DE".equalsIgnoreCase(language) || "EN".equalsIgnoreCase(language) ? language : "LO");
 			final CAttribute ratedCurrent = product.getAttributeByTAKID(TAK_RATED_CURRENT);
 			return new GatCatalogResult(product, ratedCurrent == null ? pGroupDescription
 				: pGroupDescription + ", " + ratedCurrent.getName() + ' ' + GatCatalogResult.format(ratedCurrent));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.siemens.simaris.curves.ui.internal.Messages;
 import com.siemens.simaris.design.db.DBPlugin;
 import com.siemens.simaris.design.localisation.CGlobalFormatCreator;
 import com.siemens.simaris.design.localisation.IAvailableLocaleBundle;
@@ -12,6 +13,7 @@ import com.siemens.simaris.pt.app.AppPlugin;
 import com.siemens.simaris.pt.app.l10n.IL10nSettings;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.text.DateFormat;
@@ -19,10 +21,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.ResourceBundle;
 
+import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.osgi.service.localization.BundleLocalization;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.FrameworkUtil;
 
 /**
  * The technical bundle of the localisation bundle, as the window advisor, the project data view
@@ -85,5 +92,30 @@ public class LocalisationTest {
 		} finally {
 			Locale.setDefault(locale);
 		}
+	}
+
+	@Test
+	public void textsOfTheWindowFollowTheLanguage() throws Exception {
+		// the curves UI's messages, as NLS finds them beside Messages in the language's file or the English one
+		final ResourceBundle.Control control = ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_PROPERTIES);
+		final String messages = "com.siemens.simaris.curves.ui.internal.messages";
+		final ClassLoader loader = Messages.class.getClassLoader();
+		assertEquals("Es wurde kein Produkt mit dieser Bestellnummer gefunden.",
+				ResourceBundle.getBundle(messages, Locale.GERMAN, loader, control).getString("Action_add_notfound_message"));
+		assertEquals("No product with this order number was found.",
+				ResourceBundle.getBundle(messages, Locale.ENGLISH, loader, control).getString("Action_add_notfound_message"));
+		// plugin.xml names the command by a key of plugin.properties; the registry translates it in the program's language when it reads plugin.xml
+		final Bundle bundle = FrameworkUtil.getBundle(Messages.class);
+		final BundleLocalization localization = bundle.getBundleContext()
+				.getService(bundle.getBundleContext().getServiceReference(BundleLocalization.class));
+		for (IConfigurationElement command : Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.ui.commands")) {
+			if ("com.siemens.simaris.curves.commands.addItem".equals(command.getAttribute("id"))) {
+				assertEquals(localization.getLocalization(bundle, Platform.getNL()).getString("command.addItem"), command.getAttribute("name"));
+			}
+		}
+		assertTrue(new String(bundle.getEntry("plugin.xml").openStream().readAllBytes(), StandardCharsets.UTF_8)
+				.contains("commands.addItem\" name=\"%command.addItem\""));
+		assertEquals("Ger\u00e4t hinzuf\u00fcgen", localization.getLocalization(bundle, "de").getString("command.addItem"));
+		assertEquals("Add device", localization.getLocalization(bundle, "en").getString("command.addItem"));
 	}
 }

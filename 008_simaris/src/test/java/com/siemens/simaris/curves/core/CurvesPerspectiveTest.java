@@ -1,6 +1,7 @@
 package com.siemens.simaris.curves.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.siemens.simaris.curves.core.model.EObjectItem;
@@ -29,9 +30,12 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.eclipse.albireo.core.SwingControl;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -113,6 +117,37 @@ public class CurvesPerspectiveTest {
 		display.timerExec(-1, answer);
 	}
 
+	/** A click into the diagram at 500 A and 2 s, whose dialog is confirmed. */
+	private static void clickIntoDiagram() {
+		J2DMouseClickAdapterImpl click = null;
+		for (SwingControl control : find(window(), SwingControl.class, new ArrayList<>())) {
+			for (MouseListener listener : control.getSwingComponent().getMouseListeners()) {
+				click = listener instanceof J2DMouseClickAdapterImpl ? (J2DMouseClickAdapterImpl) listener : click;
+			}
+		}
+		final J2DMouseClickAdapterImpl clicked = click;
+		answering(shell -> { }, true, () -> clicked.processLocation(new CurvePoint.Double(500, 2), null));
+	}
+
+	/** A left mouse-down on the row, which GTK hands to the table before it selects the row. */
+	private static void mouseDown(Table pTable, int pRow) {
+		final Rectangle bounds = pTable.getItem(pRow).getBounds(0);
+		final Event down = new Event();
+		down.button = 1;
+		down.count = 1;
+		down.x = bounds.x + 5;
+		down.y = bounds.y + bounds.height / 2;
+		pTable.notifyListeners(SWT.MouseDown, down);
+	}
+
+	/** Types the text into the row's open editor and confirms it. */
+	private static void typeIntoEditor(Table pTable, String pText) {
+		final Text editor = find(pTable, Text.class, new ArrayList<>()).get(0);
+		editor.setText(pText);
+		editor.notifyListeners(SWT.DefaultSelection, new Event());
+		dispatch();
+	}
+
 	@Test
 	public void aClickOnACurveAddsAMarkThatTheMarksTableMenuHides() {
 		mManager.newProject();
@@ -125,14 +160,7 @@ public class CurvesPerspectiveTest {
 		final Shell popup = new Shell(window(), SWT.ON_TOP | SWT.TOOL);
 		popup.open();
 		dispatch();
-		J2DMouseClickAdapterImpl click = null;
-		for (SwingControl control : find(window(), SwingControl.class, new ArrayList<>())) {
-			for (MouseListener listener : control.getSwingComponent().getMouseListeners()) {
-				click = listener instanceof J2DMouseClickAdapterImpl ? (J2DMouseClickAdapterImpl) listener : click;
-			}
-		}
-		final J2DMouseClickAdapterImpl clicked = click;
-		answering(shell -> { }, true, () -> clicked.processLocation(new CurvePoint.Double(500, 2), null));
+		clickIntoDiagram();
 		popup.dispose();
 
 		final Mark mark = (Mark) mManager.getProject().getEntries().get(1);
@@ -147,6 +175,68 @@ public class CurvesPerspectiveTest {
 		dispatch();
 		CommandHelper.executeCommand("com.siemens.simaris.curves.commands.uncheckAll");
 		assertEquals(Arrays.asList(true, false), Arrays.asList(mManager.getProject().getEntries().get(0).isVisible(), mark.isVisible()));
+	}
+
+	@Test
+	public void aMarkAddedInTheDiagramIsNamedInItsRow() {
+		mManager.newProject();
+		CommandHelper.executeCommand(AddItemHandler.ID_COMMAND, null, Collections.singletonMap(AddItemHandler.ID_COMMAND_PARAMETER, "3NA3822"));
+		dispatch();
+		clickIntoDiagram();
+		final Mark mark = (Mark) mManager.getProject().getEntries().get(1);
+		final Table marksTable = find(window(), Table.class, new ArrayList<>()).get(1);
+		marksTable.forceFocus();
+		// a click on the selected mark's row opens its editor
+		mouseDown(marksTable, 0);
+		typeIntoEditor(marksTable, "Limit");
+		assertEquals("Limit", mark.getLabel());
+		assertEquals("Limit", marksTable.getItem(0).getText(0));
+	}
+
+	@Test
+	public void deleteRemovesFromTheFocusedTableWithoutConflict() {
+		final List<String> logged = new ArrayList<>();
+		final ILogListener log = (status, plugin) -> logged.add(String.valueOf(status.getException()));
+		Platform.addLogListener(log);
+		try {
+			mManager.newProject();
+			CommandHelper.executeCommand(AddItemHandler.ID_COMMAND, null, Collections.singletonMap(AddItemHandler.ID_COMMAND_PARAMETER, "3NA3822"));
+			dispatch();
+			clickIntoDiagram();
+			final Object device = mManager.getProject().getEntries().get(0);
+			final List<Table> tables = find(window(), Table.class, new ArrayList<>());
+			tables.get(1).forceFocus();
+			dispatch();
+			CommandHelper.executeCommand("org.eclipse.ui.edit.delete");
+			assertEquals(Collections.singletonList(device), new ArrayList<>(mManager.getProject().getEntries()));
+			tables.get(0).forceFocus();
+			dispatch();
+			CommandHelper.executeCommand("org.eclipse.ui.edit.delete");
+			assertTrue(mManager.getProject().getEntries().isEmpty());
+		} finally {
+			Platform.removeLogListener(log);
+		}
+		assertFalse(logged.toString().contains("Conflicting handlers"));
+	}
+
+	@Test
+	public void oneClickOnAnotherDeviceRowSelectsItAndASecondClickEditsIt() {
+		mManager.newProject();
+		for (String device : Arrays.asList("3NA3822", "3NA3836")) {
+			CommandHelper.executeCommand(AddItemHandler.ID_COMMAND, null, Collections.singletonMap(AddItemHandler.ID_COMMAND_PARAMETER, device));
+		}
+		dispatch();
+		final Table devices = find(window(), Table.class, new ArrayList<>()).get(0);
+		devices.forceFocus();
+		devices.setSelection(1);
+		devices.notifyListeners(SWT.Selection, new Event());
+		mouseDown(devices, 0);
+		assertTrue(find(devices, Text.class, new ArrayList<>()).isEmpty());
+		devices.setSelection(0);
+		devices.notifyListeners(SWT.Selection, new Event());
+		mouseDown(devices, 0);
+		typeIntoEditor(devices, "Feeder");
+		assertEquals("Feeder", mManager.getProject().getEntries().get(0).getLabel());
 	}
 
 	@Test

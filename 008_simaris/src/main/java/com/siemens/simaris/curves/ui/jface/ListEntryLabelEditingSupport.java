@@ -2,6 +2,8 @@ package com.siemens.simaris.curves.ui.jface;
 
 import com.siemens.simaris.curves.core.model.ListEntry;
 
+import java.util.Objects;
+
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ColumnViewer;
 import org.eclipse.jface.viewers.EditingSupport;
@@ -42,7 +44,8 @@ public class ListEntryLabelEditingSupport extends EditingSupport {
 
     @Override
     protected Object getValue(final Object element) {
-        return ((ListEntry) element).getLabel();
+        // A mark added in a diagram has no label yet; its editor starts empty.
+        return Objects.toString(((ListEntry) element).getLabel(), "");
     }
 
     @Override
@@ -50,7 +53,7 @@ public class ListEntryLabelEditingSupport extends EditingSupport {
         ListEntry objectItem = (ListEntry) element;
         // Writes and refreshes only when the text actually changed, so reopening and closing the
         // editor without edits does not update the row.
-        if (!objectItem.getLabel().equals(value.toString())) {
+        if (!getValue(element).equals(value.toString())) {
             objectItem.setLabel(value.toString());
             getViewer().update(objectItem, null);
         }

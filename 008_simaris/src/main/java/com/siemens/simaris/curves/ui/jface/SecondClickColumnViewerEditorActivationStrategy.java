@@ -6,6 +6,7 @@ import org.eclipse.jface.viewers.ColumnViewerEditorActivationStrategy;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.ViewerCell;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
 
@@ -36,9 +37,10 @@ public class SecondClickColumnViewerEditorActivationStrategy extends ColumnViewe
     protected boolean isEditorActivationEvent(final ColumnViewerEditorActivationEvent event) {
         IStructuredSelection selection = (IStructuredSelection) getViewer().getSelection();
         if (selection.size() == 1 && super.isEditorActivationEvent(event)) {
-            // Identity comparison: editing opens only if the clicked single selection is the very
-            // instance recorded by selectionChanged.
-            if (selectedElement == selection.getFirstElement()) {
+            // Identity comparison: editing opens only if the clicked cell's element is the very
+            // instance recorded by selectionChanged. The table's selection is still the old one at
+            // the mouse-down on GTK.
+            if (selectedElement == ((ViewerCell) event.getSource()).getElement()) {
                 return true;
             }
         }

@@ -185,8 +185,9 @@ public class CurvesPerspectiveTest {
 		clickIntoDiagram();
 		final Mark mark = (Mark) mManager.getProject().getEntries().get(1);
 		final Table marksTable = find(window(), Table.class, new ArrayList<>()).get(1);
+		// the first click focuses the table, the second on the selected mark's row opens its editor
 		marksTable.forceFocus();
-		// a click on the selected mark's row opens its editor
+		mouseDown(marksTable, 0);
 		mouseDown(marksTable, 0);
 		typeIntoEditor(marksTable, "Limit");
 		assertEquals("Limit", mark.getLabel());
@@ -226,14 +227,16 @@ public class CurvesPerspectiveTest {
 			CommandHelper.executeCommand(AddItemHandler.ID_COMMAND, null, Collections.singletonMap(AddItemHandler.ID_COMMAND_PARAMETER, device));
 		}
 		dispatch();
-		final Table devices = find(window(), Table.class, new ArrayList<>()).get(0);
-		devices.forceFocus();
-		devices.setSelection(1);
-		devices.notifyListeners(SWT.Selection, new Event());
-		mouseDown(devices, 0);
-		assertTrue(find(devices, Text.class, new ArrayList<>()).isEmpty());
+		final List<Table> tables = find(window(), Table.class, new ArrayList<>());
+		final Table devices = tables.get(0);
+		tables.get(1).forceFocus();
+		// a click on the first row, the second being selected: GTK selects the row and focuses
+		// the table before the mouse-down, and selects it in the viewer after it
 		devices.setSelection(0);
+		devices.forceFocus();
+		mouseDown(devices, 0);
 		devices.notifyListeners(SWT.Selection, new Event());
+		assertTrue(find(devices, Text.class, new ArrayList<>()).isEmpty());
 		mouseDown(devices, 0);
 		typeIntoEditor(devices, "Feeder");
 		assertEquals("Feeder", mManager.getProject().getEntries().get(0).getLabel());

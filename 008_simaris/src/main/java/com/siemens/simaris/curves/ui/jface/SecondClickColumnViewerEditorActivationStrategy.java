@@ -23,6 +23,12 @@ public class SecondClickColumnViewerEditorActivationStrategy extends ColumnViewe
     private Object selectedElement;
 
     /**
+     * Set when the control gains the focus. The focus gain sets the selection again, to the row
+     * clicked, before the mouse-down arrives, so the click that focuses the control only selects.
+     */
+    private boolean refocused;
+
+    /**
      * @param viewer the assigned viewer
      */
     public SecondClickColumnViewerEditorActivationStrategy(final ColumnViewer viewer) {
@@ -35,11 +41,14 @@ public class SecondClickColumnViewerEditorActivationStrategy extends ColumnViewe
     // activation event was before triggered by click of selected element
     @Override
     protected boolean isEditorActivationEvent(final ColumnViewerEditorActivationEvent event) {
+        if (refocused && event.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION) {
+            refocused = false;
+            return false;
+        }
         IStructuredSelection selection = (IStructuredSelection) getViewer().getSelection();
         if (selection.size() == 1 && super.isEditorActivationEvent(event)) {
             // Identity comparison: editing opens only if the clicked cell's element is the very
-            // instance recorded by selectionChanged. The table's selection is still the old one at
-            // the mouse-down on GTK.
+            // instance recorded by selectionChanged.
             if (selectedElement == ((ViewerCell) event.getSource()).getElement()) {
                 return true;
             }
@@ -57,7 +66,7 @@ public class SecondClickColumnViewerEditorActivationStrategy extends ColumnViewe
     }
 
     public void focusGained(final FocusEvent e) {
-        // ignore
+        refocused = true;
     }
 
     public void focusLost(final FocusEvent e) {

@@ -6,6 +6,7 @@ import org.eclipse.jface.viewers.ColumnViewerEditorActivationStrategy;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.ViewerCell;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
 
@@ -22,6 +23,12 @@ public class SecondClickColumnViewerEditorActivationStrategy extends ColumnViewe
     private Object selectedElement;
 
     /**
+     * Set when the control gains the focus. The focus gain sets the selection again, to the row
+     * clicked, before the mouse-down arrives, so the click that focuses the control only selects.
+     */
+    private boolean refocused;
+
+    /**
      * @param viewer the assigned viewer
      */
     public SecondClickColumnViewerEditorActivationStrategy(final ColumnViewer viewer) {
@@ -34,11 +41,15 @@ public class SecondClickColumnViewerEditorActivationStrategy extends ColumnViewe
     // activation event was before triggered by click of selected element
     @Override
     protected boolean isEditorActivationEvent(final ColumnViewerEditorActivationEvent event) {
+        if (refocused && event.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION) {
+            refocused = false;
+            return false;
+        }
         IStructuredSelection selection = (IStructuredSelection) getViewer().getSelection();
         if (selection.size() == 1 && super.isEditorActivationEvent(event)) {
-            // Identity comparison: editing opens only if the clicked single selection is the very
+            // Identity comparison: editing opens only if the clicked cell's element is the very
             // instance recorded by selectionChanged.
-            if (selectedElement == selection.getFirstElement()) {
+            if (selectedElement == ((ViewerCell) event.getSource()).getElement()) {
                 return true;
             }
         }
@@ -55,7 +66,7 @@ public class SecondClickColumnViewerEditorActivationStrategy extends ColumnViewe
     }
 
     public void focusGained(final FocusEvent e) {
-        // ignore
+        refocused = true;
     }
 
     public void focusLost(final FocusEvent e) {

@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Start test: runs the installed program (start.sh) on a fresh workspace, waits until its window has
-# come up (start.sh starts it again after the restart of a first start), closes it through
-# File > Exit and expects exit code 0. Uses DISPLAY, or a private Xvfb; needs xdotool.
+# come up (start.sh starts it again after the restart of a first start) with the project file given on
+# the command line, closes it through File > Exit and expects exit code 0. Uses DISPLAY, or a private
+# Xvfb; needs xdotool.
 # Argument: the install folder (default: this module's target/install).
 INSTALL=$(cd "${1:-$(dirname "$0")/../../target/install}" && pwd)
 WORK=$(mktemp -d)
@@ -30,7 +31,11 @@ splash() {
   done
 }
 
-"$INSTALL/start.sh" -data "$WORK/data" -consoleLog >"$WORK/console.txt" 2>&1 &
+# a project file given on the command line (the last argument), which must open also after the restart
+mkdir "$WORK/scu"
+printf '<com.siemens.simaris.curves.ui.model.ObjectListDTO version="3.0"><mProject><mName>Plant</mName><mUser>user</mUser><mCreated>2026-01-05 10:00:00.0 UTC</mCreated><mChanged>2026-01-05 10:00:00.0 UTC</mChanged><mCountry>DE</mCountry><mLanguage>en</mLanguage></mProject><objectItems class="linked-list"/></com.siemens.simaris.curves.ui.model.ObjectListDTO>' >"$WORK/scu/ResourceContents"
+(cd "$WORK/scu" && jar cMf ../plant.scu ResourceContents)
+"$INSTALL/start.sh" -data "$WORK/data" -consoleLog "$WORK/plant.scu" >"$WORK/console.txt" 2>&1 &
 PID=$!
 for _ in $(seq 1 180); do
   [ -n "${SPLASH:-}" ] || SPLASH=$(splash)
@@ -52,7 +57,9 @@ for _ in $(seq 1 60); do
   sleep 1
 done
 [ -n "$DIALOG" ] && xdotool windowfocus --sync "$DIALOG" key Return && sleep 1
-xdotool windowfocus --sync "$WINDOW" key --clearmodifiers alt+f
+xdotool search --onlyvisible --name '^Curves - plant\.scu' >/dev/null || fail "the project file given on the command line did not open"
+# (the project opens the Curves page, whose diagram holds the keys: the File menu is clicked)
+xdotool mousemove --window "$WINDOW" 19 12 click 1
 sleep 1
 xdotool key Up Return
 for _ in $(seq 1 60); do
@@ -64,4 +71,4 @@ wait $PID
 rc=$?
 [ $rc -eq 0 ] || fail "exit code $rc"
 rm -rf "$WORK"
-echo "start test passed: the workbench window came up and closed with exit code 0"
+echo "start test passed: the workbench window came up with the given project and closed with exit code 0"

@@ -34,11 +34,12 @@ AGAIN=()
 while :; do
   # -showsplash, as the native launcher passes it: the Equinox launcher's native part shows splash.bmp
   # (osgi.splashPath) and hands it to the product's splash handler; -nosplash among the arguments wins.
-  "${JAVA:-java}" "${VM_ARGS[@]}" -jar "$LAUNCHER" -showsplash -install "$HERE" "${PROGRAM_ARGS[@]}" "$@" "${AGAIN[@]}"
+  "${JAVA:-java}" "${VM_ARGS[@]}" -jar "$LAUNCHER" -showsplash -install "$HERE" "${PROGRAM_ARGS[@]}" "${AGAIN[@]}" "$@"
   rc=$?
   [ $rc -eq 23 ] || break
   # The program restarts from inside its opening window, whose half-built state the workbench has
-  # saved; the new start lays its window out afresh.
+  # saved; the new start lays its window out afresh. The user's arguments stay last: the program opens
+  # the last one as a project file.
   AGAIN=(-clearPersistedState)
 done
 exit $rc

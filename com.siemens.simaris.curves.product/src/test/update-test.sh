@@ -5,7 +5,7 @@
 # a higher version.
 #  1. repository helper: add two repositories, list, disable one, enable it, remove one, remove all;
 #  2. offline update: the newer bundle lands and the profile advances; a missing repository gives the
-#     code's error (logged) and exit code (0);
+#     code's error (logged) and exit code (0), and no temporary repository stays registered;
 #  3. in the started program: the first start asks once and keeps the answer; Help > Check for Updates
 #     finds none; Help > Install Newest Version opens the download page; with a newer repository
 #     registered the check finds, installs and restarts (exit 23); the preference page stores the
@@ -112,13 +112,15 @@ app "$WORK/offline" $OFFLINE -repo "file:$WORK/repo-1.0.1" >"$WORK/offline.txt" 
 unit id='com.siemens.simaris.curves.product' version='1.0.1'" ] || fail "offline update: $(installed "$WORK/offline")"
 [ -f "$WORK"/offline/plugins/com.siemens.simaris.design.update.tools_1.0.1.jar ] || fail "offline update: no new bundle jar"
 PROFILES=$(ls "$WORK"/offline/p2/org.eclipse.equinox.p2.engine/profileRegistry/SimarisCurves.profile)
-app "$WORK/offline" $OFFLINE -repo "file:$WORK/missing" >"$WORK/offline.txt"
+(cd "$WORK/repo-1.0.2" && jar cMf ../repo-1.0.2.zip .)
+app "$WORK/offline" $OFFLINE -repo "jar:file:$WORK/repo-1.0.2.zip!/" -repo "file:$WORK/missing" >"$WORK/offline.txt"
 rc=$?
 [ $rc -eq 0 ] || fail "offline update from a missing repository: exit code $rc"
 grep -q "No repository found at file:$WORK/missing" "$WORK/offline.txt" || fail "offline update: no error for a missing repository"
 [ "$(ls "$WORK"/offline/p2/org.eclipse.equinox.p2.engine/profileRegistry/SimarisCurves.profile)" = "$PROFILES" ] ||
   fail "offline update from a missing repository changed the profile"
-echo "offline update: 1.0.0 -> 1.0.1; a missing repository is reported, exit code 0"
+[ -z "$(listed "$(app "$WORK/offline" $HELPER -list)")" ] || fail "offline update left its temporary repositories registered"
+echo "offline update: 1.0.0 -> 1.0.1; a missing repository is reported, exit code 0, none stays registered"
 
 # --- 3. the started program
 cp -a "$TARGET/install" "$WORK/program"

@@ -70,8 +70,10 @@ public final class OfflineUpdateApplication implements IApplication {
             updater.addTemporaryRepositoryLocations(repos);
             updater.update(null);
 
-            // The agent is stopped once update() has returned.
+            // The agent is stopped once update() has returned; then p2's delayed save of the
+            // removal of the temporary repositories is waited for, as the repository helper does.
             agent.stop();
+            Thread.sleep(5000L);
         }
         return null;
     }

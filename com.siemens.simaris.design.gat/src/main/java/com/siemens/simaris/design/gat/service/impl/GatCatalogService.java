@@ -264,15 +264,19 @@ public class GatCatalogService extends CatalogServiceImpl
 				CatalogResult.KEY__ORDER_NUMBER, null);
 			orderNumber.setValue(((CTakValue)presets).getMlfb());
 			final GatCatalogResult result = (GatCatalogResult)getResult(Arrays.<CatalogProperty>asList(orderNumber));
+			if (result == null)
+			{
+				return null;
+			}
 			final List<CatalogProperty> values = new ArrayList<CatalogProperty>();
 			for (Map.Entry<String, Object> preset : ((CTakValue)presets).getValues().entrySet())
 			{
-				final CAttribute attribute = result == null ? null : result.getProduct().getAttributeByTAKID(preset.getKey());
+				final CAttribute attribute = result.getProduct().getAttributeByTAKID(preset.getKey());
 				final CatalogPropertyImpl value = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING, preset.getKey(), null);
 				value.setValue(GatCatalogResult.format(preset.getValue(), attribute == null ? null : attribute.getUnit()));
 				values.add(value);
 			}
-			return result == null ? null : configure(result, values);
+			return configure(result, values);
 		}
 		return null;
 	}

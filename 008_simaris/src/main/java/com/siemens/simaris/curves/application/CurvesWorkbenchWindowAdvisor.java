@@ -27,6 +27,8 @@ import javax.annotation.PostConstruct;
 import org.eclipse.core.commands.Command;
 import org.eclipse.core.commands.IHandler;
 import org.eclipse.core.commands.common.NotDefinedException;
+import org.eclipse.e4.ui.model.application.MApplication;
+import org.eclipse.e4.ui.model.application.commands.MCommand;
 import org.eclipse.e4.ui.model.application.ui.SideValue;
 import org.eclipse.e4.ui.model.application.ui.basic.MTrimBar;
 import org.eclipse.e4.ui.model.application.ui.basic.MTrimmedWindow;
@@ -128,7 +130,7 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
         }
     }
 
-    private void makeCommands()
+    protected void makeCommands()
     {
         Map<String, CommandParams> commandTexts = new HashMap<>();
 
@@ -141,6 +143,7 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
 
         ICommandService service;
         service = PlatformUI.getWorkbench().getService(ICommandService.class);
+        MApplication application = PlatformUI.getWorkbench().getService(MApplication.class);
 
         for (Map.Entry<String, CommandParams> entry : commandTexts.entrySet())
         {
@@ -155,6 +158,13 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
                     // getCategory throws NotDefinedException for an undefined command, so such
                     // commands keep their original definition.
                     command.define(text, text, command.getCategory());
+                    // Menu and tool items without a label show the e4 model's command name, which
+                    // define leaves as it is.
+                    MCommand modelCommand = (application != null) ? application.getCommand(entry.getKey()) : null;
+                    if (modelCommand != null)
+                    {
+                        modelCommand.setCommandName(text);
+                    }
                     // A null handler, as for exit, keeps the handler already bound to the command.
                     if (entry.getValue().mHandler != null)
                     {

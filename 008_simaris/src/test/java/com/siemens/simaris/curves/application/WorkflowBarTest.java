@@ -3,8 +3,10 @@ package com.siemens.simaris.curves.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.siemens.simaris.curves.core.WorkbenchTestRunner;
+import com.siemens.simaris.curves.ui.internal.Messages;
 import com.siemens.simaris.curves.ui.perspectives.PerspectiveConstants;
 import com.siemens.simaris.curves.ui.project.ProjectManager;
 import com.siemens.simaris.design.localisation.LocalizationPlugin;
@@ -22,6 +24,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.junit.BeforeClass;
@@ -30,7 +34,8 @@ import org.junit.runner.RunWith;
 
 /**
  * The workflow bar of the program's window: its sections from the curves bundle's contribution,
- * the logo, and the sections and perspectives kept in step by the window's WorkflowBarManager.
+ * the logo, and the sections and perspectives kept in step by the window's WorkflowBarManager; and
+ * the names the window advisor gives the platform's commands in the File menu.
  */
 @RunWith(WorkbenchTestRunner.class)
 public class WorkflowBarTest {
@@ -120,5 +125,17 @@ public class WorkflowBarTest {
 		ProjectManager.getInstance().newProject();
 		assertEquals(PerspectiveConstants.ID_CURVES_PERSPECTIVE, perspective());
 		assertEquals(PerspectiveConstants.ID_CURVES_PERSPECTIVE, activeSection());
+	}
+
+	@Test
+	public void fileMenuNamesSaveSaveAsAndExitWithTheProgramsTexts() {
+		final Menu file = mWindow.getShell().getMenuBar().getItem(0).getMenu();
+		file.notifyListeners(SWT.Show, new Event());
+		final List<String> texts = new ArrayList<>();
+		for (MenuItem item : file.getItems()) {
+			// without the mnemonic and the key binding
+			texts.add(item.getText().replace("&", "").split("\t")[0]);
+		}
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(Messages.Action_save, Messages.FileDialog_save_as, Messages.Action_exit)));
 	}
 }

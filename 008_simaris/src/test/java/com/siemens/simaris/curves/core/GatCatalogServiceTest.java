@@ -12,7 +12,9 @@ import com.siemens.simaris.catalog.core.model.CatalogElement;
 import com.siemens.simaris.catalog.core.model.CatalogFilter;
 import com.siemens.simaris.catalog.core.model.CatalogModel;
 import com.siemens.simaris.catalog.core.model.CatalogProperty;
+import com.siemens.simaris.catalog.core.model.CatalogPropertyValue;
 import com.siemens.simaris.catalog.core.model.CatalogResult;
+import com.siemens.simaris.catalog.core.model.impl.CatalogPropertyImpl;
 import com.siemens.simaris.design.gat.model.impl.GatCatalogResult;
 import com.siemens.simaris.design.gat.model.impl.GatCatalogSettingsProperty;
 import com.siemens.simaris.design.gat.service.impl.GatCatalogService;
@@ -22,6 +24,7 @@ import com.siemens.simaris.design.localisation.LocalizationPlugin;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.eclipse.emf.common.util.URI;
 import org.junit.Before;
@@ -33,7 +36,7 @@ import org.junit.runner.RunWith;
 
 /**
  * The rules of the catalogue service under the hierarchy group CURVES: the groups' products, the
- * tree filter, the search and the favourites file.
+ * tree filter, the search, the values a configured product offers and the favourites file.
  */
 @RunWith(OsgiTestRunner.class)
 public class GatCatalogServiceTest {
@@ -124,6 +127,24 @@ public class GatCatalogServiceTest {
 		assertTrue(results.get(0).isValid());
 		// the air circuit breaker leaves its rated current open
 		assertFalse(results.get(2).isValid());
+	}
+
+	@Test
+	public void aConfiguredBreakerOffersTheRatedCurrentsOfItsOrderNumberAndAnotherPickConfiguresItAnew() {
+		final CatalogPropertyImpl orderNumber = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING, CatalogResult.KEY__ORDER_NUMBER, null);
+		orderNumber.setValue("3WL11162EB461AA2");
+		final CatalogPropertyImpl ratedCurrent = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING, "AAMZ00000000", null);
+		ratedCurrent.setValue("1000 A");
+		final CatalogResult configured = mService.getResult(List.of(orderNumber, ratedCurrent));
+		final CatalogProperty property = configured.getProperties().get("AAMZ00000000");
+		assertEquals("1000 A", property.getValue().getName());
+		assertEquals(List.of("630 A", "800 A", "1000 A", "1250 A", "1600 A"),
+				property.getValueDomain().stream().map(CatalogPropertyValue::getName).collect(Collectors.toList()));
+		// a pick in the drop-down; the catalogue asks for the result of all the product's properties
+		property.setValue(property.getValueDomain().get(4));
+		final GatCatalogResult picked = (GatCatalogResult) mService.getResult(new ArrayList<>(configured.getProperties().values()));
+		assertTrue(picked.isValid());
+		assertEquals(1600, picked.getProduct().getDoubleValueOfAttributeByTAKID("AAMZ00000000"), 0);
 	}
 
 	@Test

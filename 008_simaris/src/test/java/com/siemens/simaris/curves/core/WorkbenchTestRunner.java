@@ -20,7 +20,7 @@ import org.osgi.framework.FrameworkUtil;
 /**
  * Runs a test class in the UI thread of a running workbench, whose window is made by the program's
  * window advisor (with its workflow bar) and hands its configurer to ProjectManager as that advisor
- * does; the advisor's start-up checks before the window opens are left out. The runner side calls {@link #run(Runnable)}
+ * does; of the advisor's work before the window opens only the names of the platform's commands are kept, its start-up checks are left out. The runner side calls {@link #run(Runnable)}
  * on this class as the curves bundle loads it, so the workbench is the one of the framework.
  */
 public class WorkbenchTestRunner extends OsgiTestRunner {
@@ -81,6 +81,7 @@ public class WorkbenchTestRunner extends OsgiTestRunner {
 				return new CurvesWorkbenchWindowAdvisor(pConfigurer) {
 					@Override
 					public void preWindowOpen() {
+						makeCommands();
 					}
 
 					@Override

@@ -23,7 +23,8 @@ import java.util.stream.Collectors;
  * A product of the configurator as a catalogue result: its order number, a description and one
  * property per attribute of the product. It is valid when it is configured whole, that is when no
  * attribute relevant for selection still holds several values; the property of such an open
- * attribute offers its values, in the attribute's order, as its value domain.
+ * attribute offers its values, in the attribute's order, as its value domain. The property of a set
+ * attribute relevant for selection offers the values its order number allows, the set one among them.
  */
 public class GatCatalogResult implements CatalogResult
 {
@@ -33,7 +34,11 @@ public class GatCatalogResult implements CatalogResult
 
 	private boolean mValid = true;
 
-	public GatCatalogResult(CProduct pProduct, String pDescription)
+	/**
+	 * pOpenProduct is the product as its order number alone configures it; it gives the values of
+	 * the set attributes.
+	 */
+	public GatCatalogResult(CProduct pProduct, String pDescription, CProduct pOpenProduct)
 	{
 		mProduct = pProduct;
 		addProperty(KEY__ORDER_NUMBER, Messages.CatalogSearchControl_ProductNumber, pProduct.getMlfb(), null);
@@ -41,7 +46,9 @@ public class GatCatalogResult implements CatalogResult
 		for (CAttribute attribute : pProduct.getAttributes())
 		{
 			final boolean open = attribute.isRelevantForSelection() && attribute.getValue() instanceof Collection<?>;
-			addProperty(attribute.getTAKID(), attribute.getName(), format(attribute), open ? attribute : null);
+			final CAttribute domain = open ? attribute : pOpenProduct.getAttributeByTAKID(attribute.getTAKID());
+			addProperty(attribute.getTAKID(), attribute.getName(), format(attribute), attribute.isRelevantForSelection()
+				&& domain != null && domain.getValue() instanceof Collection<?> ? domain : null);
 			mValid &= !open;
 		}
 	}
@@ -70,10 +77,10 @@ public class GatCatalogResult implements CatalogResult
 			: String.valueOf(pValue);
 	}
 
-	private void addProperty(String pKey, String pLName, String pValue, CAttribute pOpenAttribute)
+	private void addProperty(String pKey, String pLName, String pValue, CAttribute pDomainAttribute)
 	{
-		final List<CatalogPropertyValue> domain = pOpenAttribute == null ? Collections.<CatalogPropertyValue>emptyList()
-			: ((Collection<?>)pOpenAttribute.getValue()).stream().map(value -> format(value, pOpenAttribute.getUnit()))
+		final List<CatalogPropertyValue> domain = pDomainAttribute == null ? Collections.<CatalogPropertyValue>emptyList()
+			: ((Collection<?>)pDomainAttribute.getValue()).stream().map(value -> format(value, pDomainAttribute.getUnit()))
 				.map(text -> new CatalogPropertyValueImpl(text, text, true, false)).collect(Collectors.toList());
 		final CatalogPropertyImpl property = new CatalogPropertyImpl(CatalogProperty.PropertyTypes.STRING, pKey, pLName)
 		{

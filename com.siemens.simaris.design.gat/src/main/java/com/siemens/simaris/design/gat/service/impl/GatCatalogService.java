@@ -74,7 +74,7 @@ public class GatCatalogService extends CatalogServiceImpl
 			{
 				for (String mlfb : getAPI().getMLFBs(mNode.getProductGroup()))
 				{
-					results.add(createResult(mlfb, mNode.getDescription(), Collections.<String>emptyList(), Collections.emptyList()));
+					results.add(createResult(mlfb, mNode.getDescription(), Collections.<String>emptyList(), Collections.emptyList(), null));
 				}
 			}
 			for (CatalogElement child : getChildren())
@@ -248,7 +248,8 @@ public class GatCatalogService extends CatalogServiceImpl
 			}
 		}
 		return takIds.isEmpty() ? pResult
-			: createResult(pResult.getName(), getElement(mModel.getRootElements(), pResult).getLName(), takIds, values);
+			: createResult(pResult.getName(), getElement(mModel.getRootElements(), pResult).getLName(), takIds, values,
+				pResult.getProduct());
 	}
 
 	/**
@@ -332,8 +333,11 @@ public class GatCatalogService extends CatalogServiceImpl
 	 * The product configured from its order number and the values of its attributes of pTakIds
 	 * (attributes not relevant for selection take their first value), described by its group and
 	 * its rated current, with attribute names in the program's language (as GATHelper translates).
+	 * pOpenProduct, the product of the order number alone, gives the values of its set attributes
+	 * (null: the product configured here is that one).
 	 */
-	private GatCatalogResult createResult(String pMlfb, String pGroupDescription, List<String> pTakIds, List<Object> pValues)
+	private GatCatalogResult createResult(String pMlfb, String pGroupDescription, List<String> pTakIds, List<Object> pValues,
+		CProduct pOpenProduct)
 	{
 		final CErzeugnisAPI api = getAPI();
 		try
@@ -347,7 +351,8 @@ public class GatCatalogService extends CatalogServiceImpl
 				"DE".equalsIgnoreCase(language) || "EN".equalsIgnoreCase(language) ? language : "LO");
 			final CAttribute ratedCurrent = product.getAttributeByTAKID(TAK_RATED_CURRENT);
 			return new GatCatalogResult(product, ratedCurrent == null ? pGroupDescription
-				: pGroupDescription + ", " + ratedCurrent.getName() + ' ' + GatCatalogResult.format(ratedCurrent));
+				: pGroupDescription + ", " + ratedCurrent.getName() + ' ' + GatCatalogResult.format(ratedCurrent),
+				pOpenProduct != null ? pOpenProduct : product);
 		}
 		catch (ConfiguratorException e)
 		{

@@ -43,6 +43,8 @@ public class CAttributeComparator implements Comparator<CAttribute>
                     iResult = 0;
                 else
                     iResult = -1;
+            else if (!Att2.isRelevantForSelection())
+                iResult = 0;
         }
 
         return iResult;

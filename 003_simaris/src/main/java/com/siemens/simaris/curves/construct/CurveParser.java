@@ -183,8 +183,8 @@ public class CurveParser implements ICurveParser {
 	
 	/**
 	 * All formats read from one shared iterator in array order, so each block starts where the
-	 * previous one ended. A ParseException discards every block collected so far, yet parsing
-	 * continues. The result may then hold only later blocks, misaligned with pBlockFormats.
+	 * previous one ended. A ParseException discards every block collected so far and stops
+	 * parsing, so the result is null.
 	 */
 	private static List<List<CurveData>> parseTripChar(String[] pLines, BlockFormat[] pBlockFormats) {
 		List<List<CurveData>> curveData = new LinkedList<List<CurveData>>();
@@ -199,6 +199,7 @@ public class CurveParser implements ICurveParser {
 				} catch (ParseException e) {
 					e.printStackTrace();
 					curveData.clear();
+					return null;
 				}
             }
             
@@ -466,9 +467,10 @@ public class CurveParser implements ICurveParser {
 					pairs.add(readPair(line));
 				} catch (ParseException e) {
 					e.printStackTrace();
-					// A bad line drops every pair read before it, but later lines are still added.
-					// The result holds only lines after the last bad one.
+					// A bad line drops every pair read before it and stops reading.
+					// The result is then empty.
 					pairs.clear();
+					return pairs;
 				}
 			}
 		}

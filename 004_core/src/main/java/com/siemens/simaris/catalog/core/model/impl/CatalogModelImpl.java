@@ -86,7 +86,9 @@ public class CatalogModelImpl extends EObjectImpl implements CatalogModel {
 			CatalogElementImpl pParent) {
 		String sId = pElement.getId();
 		if ((sId == null) || (sId.length() == 0)) {
-			sId = getNextElementId(pElement);
+			do {
+				sId = getNextElementId(pElement);
+			} while (elementsMap.containsKey(sId));
 			pElement.setId(sId);
 		} else if (elementsMap.containsKey(sId)
 				&& (elementsMap.get(sId) != pElement)) {
@@ -106,11 +108,14 @@ public class CatalogModelImpl extends EObjectImpl implements CatalogModel {
 	}
 
 	/**
-	 * Unlinks the element from its parent, if it has one, and drops its id from the index.
+	 * Unlinks the element from its parent, or from the root elements if it has none, and drops its
+	 * id from the index.
 	 */
 	public void removeElement(CatalogElementImpl pElement) {
 		if (pElement.getParent() != null) {
 			pElement.getParent().removeChild(pElement);
+		} else {
+			getRootElements().remove(pElement);
 		}
 		elementsMap.remove(pElement.getId());
 	}

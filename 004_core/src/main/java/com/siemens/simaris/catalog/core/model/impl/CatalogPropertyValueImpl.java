@@ -88,7 +88,7 @@ public class CatalogPropertyValueImpl implements CatalogPropertyValue {
 		// The localized name is added in brackets only when it differs from the name, e.g. "A(B)
 		// assigned=false, assignable=true". With no localized name the two are equal and nothing
 		// is added.
-		if(!getLName().equals(getName())) sb.append('(').append(getLName()).append(')');
+		if(getLName() != null && !getLName().equals(getName())) sb.append('(').append(getLName()).append(')');
 		sb.append(" assigned=").append(isAssigned());
 		sb.append(", assignable=").append(isAssignable());
 		return sb.toString();

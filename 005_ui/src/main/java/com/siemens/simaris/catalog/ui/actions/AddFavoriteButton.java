@@ -14,6 +14,8 @@ import java.io.IOException;
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.impl.AdapterImpl;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * Catalog button as favorite contribution item.
@@ -142,13 +144,14 @@ public class AddFavoriteButton extends ButtonContributionItem {
 		favorite.setCatalogResult(catalogResult);
 
 		final CatalogService catalogService = uiModel.getCatalogService();
-		// The favorite joins the in-memory list before saving, so a failed save leaves it listed
-		// but not persisted.
+		// The favorite joins the in-memory list before saving. If the save fails it stays listed
+		// for this session and the user is told.
 		catalogService.getFavoriteList().getItems().add(favorite);
 		try {
 			catalogService.getFavoriteList().eResource().save(null);
 		} catch (final IOException exc) {
 			exc.printStackTrace();
+			MessageDialog.openError(Display.getCurrent().getActiveShell(), Messages.CatalogFavoriteControl_Favorites, exc.getLocalizedMessage());
 		}
 	}
 

@@ -21,6 +21,7 @@ import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
@@ -446,7 +447,7 @@ public class CatalogFavoriteListControl implements Renderer {
             editLink.setToolTipText( Messages.CatalogFavoriteControl_EditButton_TOOLTIP );
             editLink.setBackground( mForm.getBackground() );
             // The typed description reaches the favorite only when this link is activated. If
-            // saving fails, the stack trace is printed and the in-memory change is kept.
+            // saving fails, an error is shown and the in-memory change is kept.
             editLink.addHyperlinkListener( new HyperlinkAdapter() {
                 public void linkActivated(HyperlinkEvent pEvent) {
                     favorite.setUserDescription(userDescValueText.getText());
@@ -454,6 +455,7 @@ public class CatalogFavoriteListControl implements Renderer {
                         favoriteList.eResource().save(null);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MessageDialog.openError(mComposite.getShell(), Messages.CatalogFavoriteControl_Favorites, e.getLocalizedMessage());
                     }
                 }
             });
@@ -480,6 +482,7 @@ public class CatalogFavoriteListControl implements Renderer {
                         favoriteList.eResource().save(null);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MessageDialog.openError(mComposite.getShell(), Messages.CatalogFavoriteControl_Favorites, e.getLocalizedMessage());
                     }
                 }
             });

@@ -8,6 +8,7 @@ import com.siemens.simaris.ui.swt.GradientBackgroundImagePainter;
 import com.siemens.simaris.ui.swt.Renderer;
 import com.siemens.simaris.ui.test.UITesting;
 
+import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
@@ -55,11 +56,17 @@ public class CatalogMainControl implements Renderer {
                 }
 
                 case 3: {
-                    // Only ADD events create a control for the added workflow. Other event types
+                    // Only ADD and ADD_MANY events create controls for the added workflows. Other event types
                     // on feature 3 leave existing controls and map entries as they are.
                     switch (msg.getEventType()) {
                         case Notification.ADD:
                             createWorkflowControl((Workflow) msg.getNewValue());
+                            return;
+
+                        case Notification.ADD_MANY:
+                            for (final Object added : (Collection<?>) msg.getNewValue()) {
+                                createWorkflowControl((Workflow) added);
+                            }
                             return;
 
                         default:
@@ -130,7 +137,7 @@ public class CatalogMainControl implements Renderer {
             }
         }
         // Registered after the initial controls exist; workflows added later arrive through the
-        // ADD case instead.
+        // ADD and ADD_MANY cases instead.
         uiModel.eAdapters().add(uiModelAdapter);
         composite.addDisposeListener(new DisposeListener() {
             @Override

@@ -98,7 +98,9 @@ public class FavoriteProductNumberRenderer implements Renderer {
 
 					@Override
 					public void run() {
-						((Text) pE.widget).selectAll();
+						if (!pE.widget.isDisposed()) {
+							((Text) pE.widget).selectAll();
+						}
 					}
 				});
 			}
@@ -111,7 +113,11 @@ public class FavoriteProductNumberRenderer implements Renderer {
 			protected ISelection getSelection() {
 				// A drag carries the selected favorite's catalog result, not the text in the
 				// field.
-				return new StructuredSelection(getFavorite().getCatalogResult());
+				final Favorite fav = getFavorite();
+				if (fav == null) {
+					return StructuredSelection.EMPTY;
+				}
+				return new StructuredSelection(fav.getCatalogResult());
 			}
 		});
 		DNDUtils.addDragSupport(txtProductNumber, DND.DROP_COPY | DND.DROP_DEFAULT, delegatingDragAdapter);

@@ -159,6 +159,7 @@ public class WorkflowSelectorControl extends Composite {
 				// hyperlinks as they are.
 				case Notification.ADD:
 					createWorkflowHyperlink(WorkflowSelectorControl.this, (Workflow) msg.getNewValue());
+					WorkflowSelectorControl.this.workflowToHyperlinkMap.get(msg.getNewValue()).requestLayout();
 					break;
 				}
 

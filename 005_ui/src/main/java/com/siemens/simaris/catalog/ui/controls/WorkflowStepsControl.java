@@ -51,6 +51,9 @@ public class WorkflowStepsControl implements Renderer {
 					WorkflowStepsControl.this.tabFolder.getDisplay().asyncExec(new Runnable() {
 						@Override
 						public void run() {
+							if (WorkflowStepsControl.this.tabFolder.isDisposed()) {
+								return;
+							}
 							WorkflowStepsControl.this.tabFolder.setSelection(WorkflowStepsControl.this.stepToTabMap.get(newActiveStep));
 						}
 					});

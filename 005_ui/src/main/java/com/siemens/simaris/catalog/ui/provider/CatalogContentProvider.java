@@ -121,9 +121,9 @@ public class CatalogContentProvider implements ITreeContentProvider {
     public boolean hasChildren(final Object pElement) {
         if (pElement instanceof CatalogElement) {
             final CatalogElement element = (CatalogElement) pElement;
-            // TODO only catalog elements with (at least one) child are returned
+            // TODO only catalog elements with (at least one) visible child are returned
             // as expandable!
-            return !element.getChildren().isEmpty();
+            return !getVisibleChildElements(element).isEmpty();
         }
         else if (pElement instanceof CatalogProperty) {
             final CatalogProperty property = (CatalogProperty) pElement;

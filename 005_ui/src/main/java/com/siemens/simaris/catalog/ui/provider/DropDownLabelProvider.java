@@ -211,7 +211,7 @@ public final class DropDownLabelProvider extends OwnerDrawLabelProvider {
             // If the cell is too narrow, no text is drawn at all.
             if (availWidth > 0) {
                 final String shortenedText = TextUtil.shortenText(event.gc, text, availWidth, 0);
-                event.gc.drawString(shortenedText, bounds.x + 2, bounds.y, true);
+                event.gc.drawString(shortenedText, bounds.x + imageWidth + 2, bounds.y, true);
             }
         }
         final Image dropDownImage = NativeWidgetImageGenerator.getInstance().generateButton(dropDownWidth, dropDownHeight, 8389636);

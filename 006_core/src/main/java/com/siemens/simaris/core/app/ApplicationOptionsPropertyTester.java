@@ -39,13 +39,13 @@ public final class ApplicationOptionsPropertyTester extends PropertyTester {
 				return Objects.equals(value, pExpectedValue);
 			}
 			else if (pExpectedValue instanceof Float) {
-				// The expression framework supplies decimal literals as Float. Widening keeps
-				// float rounding, so 0.1f becomes 0.10000000149011612 and does not equal an option
-				// stored as "0.1".
+				// The expression framework supplies decimal literals as Float. Widening would keep
+				// float rounding (0.1f becomes 0.10000000149011612), so the expected value is
+				// converted through its decimal string form to match an option stored as "0.1".
 				Float expectedValue = (Float)pExpectedValue;
 
 				Double value = appOpts.getDouble(option, null);
-				return Objects.equals(value, expectedValue.doubleValue());
+				return Objects.equals(value, Double.valueOf(expectedValue.toString()));
 			}
 			else if (pExpectedValue instanceof String) {
 				String value = appOpts.getString(option, null);
@@ -72,7 +72,7 @@ public final class ApplicationOptionsPropertyTester extends PropertyTester {
 				Float expectedValue = (Float)pExpectedValue;
 
 				Double value = appOpts.getDouble(option, null);
-				return Objects.equals(value, expectedValue.doubleValue());
+				return Objects.equals(value, Double.valueOf(expectedValue.toString()));
 			}
 			else if (pExpectedValue instanceof String) {
 				String value = appOpts.getString(option, null);

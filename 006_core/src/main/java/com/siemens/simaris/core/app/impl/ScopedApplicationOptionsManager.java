@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.SortedSet;
-import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
@@ -54,10 +54,14 @@ public class ScopedApplicationOptionsManager {
       SortedSet<ScopedApplicationOptions> scopedOptions =
           mScopedApplicationOptions.get(appOpts.getScope());
       if (scopedOptions == null) {
-        // A TreeSet with no comparator relies on ScopedApplicationOptions being Comparable;
-        // entries that compare equal are kept once.
-        scopedOptions = new TreeSet<>();
-        mScopedApplicationOptions.put(appOpts.getScope(), scopedOptions);
+        // A ConcurrentSkipListSet with no comparator relies on ScopedApplicationOptions being
+        // Comparable; entries that compare equal are kept once.
+        scopedOptions = new ConcurrentSkipListSet<>();
+        final SortedSet<ScopedApplicationOptions> existing =
+            mScopedApplicationOptions.putIfAbsent(appOpts.getScope(), scopedOptions);
+        if (existing != null) {
+          scopedOptions = existing;
+        }
       }
       scopedOptions.add(appOpts);
     }

@@ -38,9 +38,11 @@ public final class TransientData {
    */
   public static Object getData(final Object pObject, final String pKey) {
     if(pObject == null || pKey == null) return null;
-    final Map<String, Object> data = sData.get(pObject);
-    if(data == null) return null;
-    return data.get(pKey);
+    synchronized(sData) {
+      final Map<String, Object> data = sData.get(pObject);
+      if(data == null) return null;
+      return data.get(pKey);
+    }
   }
   /**
    * Sets the data and the key for the given object. The {@code pValue}
@@ -64,6 +66,7 @@ public final class TransientData {
                                final Object pValue) {
     if(pObject == null || pKey == null) return null;
     Object oldValue = null;
+    synchronized(sData) {
     Map<String, Object> data = sData.get(pObject);
     if(data != null) {
       // A null value means removal. The data map is dropped once it becomes empty, so no empty
@@ -85,6 +88,7 @@ public final class TransientData {
         data.put(pKey, pValue);
         sData.put(pObject, data);
       }
+    }
     }
     return oldValue;
   }

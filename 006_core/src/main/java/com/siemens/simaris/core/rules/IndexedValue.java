@@ -56,5 +56,10 @@ public class IndexedValue<T> {
                     && ((IndexedValue<?>) IndexedValue.class.cast(pObject)).mIndex == this.mIndex
                     && Objects.equals(((IndexedValue<?>) IndexedValue.class.cast(pObject)).mValue, this.mValue)));
   }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(Integer.valueOf(mIndex), mValue);
+  }
   
 }

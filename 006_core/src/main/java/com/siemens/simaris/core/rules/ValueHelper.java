@@ -313,7 +313,7 @@ public final class ValueHelper {
                     continue;
                 }
 
-                if (member == value) {
+                if (member.equals(value)) {
                     isMember = true;
                     break;
                 }

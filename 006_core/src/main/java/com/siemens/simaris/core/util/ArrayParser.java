@@ -39,7 +39,7 @@ public class ArrayParser<E> {
 	 * Replacing the array also resets the cursor to the start.
 	 */
 	public ArrayParser<E> set(E[] pArray) {
-		if (pArray == null && !strict) {
+		if (pArray == null && strict) {
 			throw new IllegalArgumentException("array cannot be null");
 		}
 		array = pArray;

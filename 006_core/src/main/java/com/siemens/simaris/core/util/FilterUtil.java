@@ -168,12 +168,13 @@ public final class FilterUtil implements TaggedUtilOrHelper {
 
 		return new Iterator<T>() {
 
-			// Holds a matched element between hasNext and next. Null means none is pending.
+			// Holds a matched element between hasNext and next. The flag tells whether one is pending.
 			private T mNextObject;
+			private boolean mHasNextObject;
 
 			@Override
 			public boolean hasNext() {
-				if (this.mNextObject != null) {
+				if (this.mHasNextObject) {
 					return true;
 				}
 
@@ -181,6 +182,7 @@ public final class FilterUtil implements TaggedUtilOrHelper {
 					T obj = pIterator.next();
 					if (pFilter.matches(obj)) {
 						this.mNextObject = obj;
+						this.mHasNextObject = true;
 						return true;
 					}
 				}
@@ -193,6 +195,7 @@ public final class FilterUtil implements TaggedUtilOrHelper {
 				if (this.hasNext()) {
 					T obj = this.mNextObject;
 					this.mNextObject = null;
+					this.mHasNextObject = false;
 					return obj;
 				}
 

@@ -14,7 +14,7 @@ public class ValidationResult {
 		public int compare(ValidationResult pValidationResult1, ValidationResult pValidationResult2) {
 			// check that both validation results are not null
 			if (pValidationResult1 == null || pValidationResult2 == null) {
-				return -1;
+				return pValidationResult1 == pValidationResult2 ? 0 : (pValidationResult1 == null ? -1 : 1);
 			}
 			
 			// comparison on type

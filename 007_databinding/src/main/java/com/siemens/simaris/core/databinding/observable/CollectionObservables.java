@@ -117,7 +117,7 @@ public final class CollectionObservables
             {
                return Boolean.FALSE;
             }
-            return pList.indexOf(value) == pList.size()-1;
+            return !pList.isEmpty() && pList.indexOf(value) == pList.size()-1;
          }
       };
    }
@@ -134,7 +134,7 @@ public final class CollectionObservables
             {
                return Boolean.FALSE;
             }
-            return pList.indexOf(value) < pList.size()-1;
+            return pList.contains(value) && pList.indexOf(value) < pList.size()-1;
          }
       };
    }

@@ -95,6 +95,7 @@ public class RangeNumberValueValidator <T extends Number & Comparable <T>> imple
 		if (minValue == null) return mDefaultStatus;
 		final T maxValue = getMaximumValue ();
 		if (maxValue == null) return mDefaultStatus;
+		if (value == null) return mDefaultStatus;
 		
 		// With min 0 and max 10, an exclusive minimum rejects 0 while an inclusive one accepts it.
 		// An inclusive maximum accepts 10. The minimum is checked first, so it wins when both

@@ -14,7 +14,9 @@ import com.siemens.simaris.ui.utils.FileHistory;
 import java.io.File;
 import java.io.IOException;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.program.Program;
@@ -145,6 +147,7 @@ public class CurvesPlugin extends AbstractUIPlugin
                     }
                     catch (IOException pE)
                     {
+                        Platform.getLog(Platform.getBundle(ID)).log(new Status(IStatus.ERROR, ID, "Could not prepare the clean start after the bundles changed", pE));
                     }
                 }
             }

@@ -56,6 +56,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchWindowAdvisor;
 import org.eclipse.ui.commands.ICommandService;
+import org.eclipse.ui.statushandlers.StatusManager;
 
 /**
  * Builds the main window. It checks locale and bundles before opening, wraps the cool bar in the
@@ -471,15 +472,10 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
             {
                 if ("com.siemens.simaris.curves.ui.perspectives.CurvesPerspective".equals(perspective.getId()))
                 {
-                    try
-                    {
-                        page.showView("com.siemens.simaris.curves.ui.views.LetThroughEngeryView");
-                        page.showView("com.siemens.simaris.curves.ui.views.LetThroughCurrentView");
-                        page.showView("com.siemens.simaris.curves.ui.views.CharacteristicsView");
-                    }
-                    catch (PartInitException e)
-                    {
-                    }
+                    // Each view is tried on its own; a failure is logged and shown.
+                    showCurveView(page, "com.siemens.simaris.curves.ui.views.LetThroughEngeryView");
+                    showCurveView(page, "com.siemens.simaris.curves.ui.views.LetThroughCurrentView");
+                    showCurveView(page, "com.siemens.simaris.curves.ui.views.CharacteristicsView");
                 }
             }
             // Cleared after any activation, even of another perspective. Only
@@ -487,6 +483,18 @@ public class CurvesWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
             sPerspectiveListenerActive = false;
         }
     };
+
+    private static void showCurveView(IWorkbenchPage page, String viewId)
+    {
+        try
+        {
+            page.showView(viewId);
+        }
+        catch (PartInitException e)
+        {
+            StatusManager.getManager().handle(e.getStatus(), StatusManager.LOG | StatusManager.SHOW);
+        }
+    }
 
     public static void setPerspectiveListenerActive(boolean pActive)
     {

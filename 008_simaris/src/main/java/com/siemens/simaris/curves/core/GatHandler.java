@@ -167,7 +167,7 @@ public final class GatHandler implements ITAKConstants {
 					takComps.add(">=");
 					takValues.add(dUm);
 
-				if (!mlfb.startsWith("3UF)")) {
+				if (!mlfb.startsWith("3UF")) {
 					takIds.add("ACNV00000000");
 					takComps.add(">=");
 					takValues.add(dTu);

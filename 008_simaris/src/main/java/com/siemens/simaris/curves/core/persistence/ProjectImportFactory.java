@@ -2,6 +2,7 @@ package com.siemens.simaris.curves.core.persistence;
 
 import com.thoughtworks.xstream.io.xml.XppReader;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -82,6 +83,12 @@ public final class ProjectImportFactory {
 		} finally {
 			if (reader != null) {
 				reader.close();
+			} else if (pInputStream != null) {
+				try {
+					pInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -96,15 +103,25 @@ public final class ProjectImportFactory {
 
 	private static InputStream getInputStream(String pFileName) {
 		try {
-			ZipFile zipFile = new ZipFile(pFileName);
+			final ZipFile zipFile = new ZipFile(pFileName);
 			Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
 			for (ZipEntry ze : Collections.list(zipEntries)) {
 				// The first entry with either name is used; which names occur depends on the
 				// file's version.
 				if ("scu".equals(ze.getName()) || "ResourceContents".equals(ze.getName())) {
-					return zipFile.getInputStream(ze);
+					return new FilterInputStream(zipFile.getInputStream(ze)) {
+						@Override
+						public void close() throws IOException {
+							try {
+								super.close();
+							} finally {
+								zipFile.close();
+							}
+						}
+					};
 				}
 			}
+			zipFile.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -78,11 +78,12 @@ public class SettingsTableCommand implements OutputCommand {
 			}
 			// The form fields stay editable in the output.
 			stamper.setFormFlattening(false);
-			// Closing the stamper writes the finished PDF into out. If any step throws, the catch
-			// only prints the error, and getResult returns whatever was written up to that point.
+			// Closing the stamper writes the finished PDF into out. If any step throws, the error
+			// is printed and passed on to the caller as an unchecked exception.
 			stamper.close();
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			throw new IllegalStateException("Settings PDF could not be created", exc);
 		}
 	}
 

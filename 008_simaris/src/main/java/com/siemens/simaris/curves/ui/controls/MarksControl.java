@@ -150,6 +150,7 @@ public class MarksControl implements Renderer {
 		// background-color of the table
 		final Color lightgray = new Color(tableLayoutComposite.getDisplay(), 247, 247, 247);
 		objectTable.setBackground(lightgray);
+		objectTable.addDisposeListener(e -> lightgray.dispose());
 
 		objectTable.addFocusListener(new ContextActiviationOnFocus(ctv, MarksControl.ID_CONTEXT_MARKSTABLE));
 		// The context menu's commands follow the focused table; GTK does not focus a table on a
@@ -202,6 +203,7 @@ public class MarksControl implements Renderer {
 	private void removeListener() {
 		ObjectList.getInstance().removeChangeListener(objectListListener);
 		ctv.removeSelectionChangedListener(selectionlistener);
+		selectionlistener.selectionChanged(new SelectionChangedEvent(ctv, StructuredSelection.EMPTY));
 	}
 
 	private final ISelectionChangedListener selectionlistener = new SelectionChangedListener();

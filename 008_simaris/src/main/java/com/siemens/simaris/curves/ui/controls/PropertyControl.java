@@ -102,6 +102,7 @@ public class PropertyControl implements Renderer {
     public Control createControl(Composite parent, String widgetId) {
         registerListener();
         Group group = new Group(parent, SWT.SHADOW_ETCHED_IN);
+        group.addDisposeListener(e -> removeListener());
 
         group.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, false, 1, 2));
         GridLayoutFactory.swtDefaults().applyTo(group);
@@ -150,6 +151,8 @@ public class PropertyControl implements Renderer {
             }
 
             propertyComposite.layout();
+            ((ScrolledComposite) propertyComposite.getParent())
+                    .setMinSize(propertyComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT));
         }
     }
 

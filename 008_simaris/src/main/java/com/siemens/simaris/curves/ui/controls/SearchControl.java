@@ -191,6 +191,13 @@ public class SearchControl implements Renderer {
     // Contributions must be added before createControl builds the toolbar from the manager.
     service.populateContributionManager(toolBarManager, ID_TOOLBAR);
     final ToolBar toolbar = toolBarManager.createControl(composite);
+    composite.addDisposeListener(new DisposeListener() {
+      @Override
+      public void widgetDisposed(final DisposeEvent e) {
+        service.releaseContributions(toolBarManager);
+        toolBarManager.dispose();
+      }
+    });
 
     return toolbar;
   }

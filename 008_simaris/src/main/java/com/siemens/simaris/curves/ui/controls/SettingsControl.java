@@ -25,6 +25,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
@@ -70,6 +72,16 @@ public class SettingsControl implements Renderer {
 		GridLayoutFactory.fillDefaults().spacing(0, 0).extendedMargins(5, 5, 0, 0).applyTo(mSettingsComposite);
 		GridDataFactory.fillDefaults().grab(true, true).applyTo(mSettingsComposite);
 		mSettingsComposite.setBackground(new Color(mSettingsComposite.getDisplay(), 247, 247, 247));
+		mSettingsComposite.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(final DisposeEvent e) {
+				partService.removePartListener(partListener);
+				ObjectItemHelper.removePostSelectionListener(selectionListener);
+				ObjectList.getInstance().removeChangeListener(objectListListener);
+				mSettingsComposite = null;
+				mScrollComposite = null;
+			}
+		});
 
 		// Expanding both ways makes the content fill the viewport. Scrollbars appear only when the
 		// viewport is smaller than the minimum size set below.
@@ -208,6 +220,10 @@ public class SettingsControl implements Renderer {
 				mSettingsComposite.getDisplay().asyncExec(new Runnable() {
 					@Override
 					public void run() {
+						// The control may have been disposed before this runs.
+						if (null == mSettingsComposite) {
+							return;
+						}
 						setInput(ObjectItemHelper.getSelected());
 
 						mScrollComposite.setMinSize(mSettingsComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT));

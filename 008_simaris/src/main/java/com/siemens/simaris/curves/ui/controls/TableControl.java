@@ -289,6 +289,7 @@ public class TableControl implements Renderer {
 
 		ObjectList.getInstance().removeChangeListener(objectListListener);
 
+		selectionlistener.selectionChanged(new SelectionChangedEvent(ctv, StructuredSelection.EMPTY));
 		ctv.removeSelectionChangedListener(selectionlistener);
 	}
 

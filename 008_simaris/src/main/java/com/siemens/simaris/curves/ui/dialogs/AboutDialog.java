@@ -224,7 +224,7 @@ public class AboutDialog extends Dialog {
 		}
 
 		if (colorWhite != null) {
-			colorWhite.dispose();
+			colorWhite = null;
 		}
 
 		return super.close();

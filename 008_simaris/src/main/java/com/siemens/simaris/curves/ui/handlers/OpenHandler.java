@@ -93,8 +93,13 @@ public class OpenHandler extends AbstractHandler {
                             final File oriFile = new File(fileName);
                             // The copy is placed next to the original first and falls back to the
                             // system temp directory if it cannot be written there.
-                            File tmpFile = File.createTempFile("curves", ".scu", oriFile.getParentFile());
-                            if (!tmpFile.canWrite()) {
+                            File tmpFile = null;
+                            try {
+                                tmpFile = File.createTempFile("curves", ".scu", oriFile.getParentFile());
+                            } catch (IOException e) {
+                                // the system temp directory is used below
+                            }
+                            if ((tmpFile == null) || !tmpFile.canWrite()) {
                                 tmpFile = File.createTempFile("curves", ".scu", new File(System.getProperty("java.io.tmpdir")));
                             }
                             tmpFileName = tmpFile.getAbsolutePath();
@@ -119,6 +124,11 @@ public class OpenHandler extends AbstractHandler {
                                 fis.close();
                             }
                         } catch (IOException e) {
+                            if (tmpFileName != null) {
+                                new File(tmpFileName).delete();
+                            }
+                            MessageDialog.openError(pActiveShell, Messages.Action_open, fileName + "\n\n" + e.getLocalizedMessage()); //$NON-NLS-1$
+                            return;
                         }
                     }
 

@@ -15,6 +15,8 @@ import org.eclipse.swt.widgets.Text;
  * In place label editing.
  */
 public class ListEntryLabelEditingSupport extends EditingSupport {
+
+    private TextCellEditor cellEditor;
     
     /**
      * @param viewer the assigned viewer
@@ -32,7 +34,11 @@ public class ListEntryLabelEditingSupport extends EditingSupport {
 
     @Override
     public CellEditor getCellEditor(final Object element) {
+        if (cellEditor != null) {
+            return cellEditor;
+        }
         TextCellEditor editor = new TextCellEditor((Composite) getViewer().getControl());
+        cellEditor = editor;
         if (Text.class.isInstance(editor.getControl())) {
             Text text = (Text) Text.class.cast(editor.getControl());
             // Caps typed labels at 100 characters. The isInstance check is there because

@@ -174,13 +174,13 @@ public final class ObjectItemHelper {
      * @param pSelectionListener The listener.
      */
     public static void removeSelectionListener(final ISelectionListener pSelectionListener) {
-        // Only the raw listener is passed. FilteredSelectionListener.equals treats a wrapper as
-        // equal to the listener it wraps, which is what this lookup relies on.
+        // A wrapper around the listener is passed. FilteredSelectionListener.equals treats two
+        // wrappers of the same listener as equal, which is what this lookup relies on.
         PlatformUI
             .getWorkbench()
             .getActiveWorkbenchWindow()
             .getSelectionService()
-            .removeSelectionListener(pSelectionListener);
+            .removeSelectionListener(new FilteredSelectionListener(pSelectionListener));
     }
 
     /**
@@ -194,7 +194,7 @@ public final class ObjectItemHelper {
             .getWorkbench()
             .getActiveWorkbenchWindow()
             .getSelectionService()
-            .removePostSelectionListener(pSelectionListener);
+            .removePostSelectionListener(new FilteredSelectionListener(pSelectionListener));
     }
 
     /**
@@ -338,9 +338,12 @@ public final class ObjectItemHelper {
 
         @Override
         public boolean equals(final Object pObject) {
-            // Also equal to the wrapped listener so that removal by raw listener can match. This
-            // is not symmetric, since the wrapped listener's own equals does not know the wrapper.
-            if (this == pObject || listener.equals(pObject)) {
+            // Equal to another wrapper of the same listener, which the remove methods pass. Also
+            // equal to the wrapped listener; that is not symmetric, since the wrapped listener's own
+            // equals does not know the wrapper.
+            if (this == pObject || listener.equals(pObject)
+                    || (pObject instanceof FilteredSelectionListener
+                        && listener.equals(((FilteredSelectionListener) pObject).listener))) {
                 return true;
             } else {
                 return false;

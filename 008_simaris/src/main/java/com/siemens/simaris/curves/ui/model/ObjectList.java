@@ -152,7 +152,7 @@ public class ObjectList  {
         int lNewIndex = lObjMarks.indexOf(pEntry);
         // The neighbour comes from the filtered list, so marks in between are jumped over. With
         // items [A, M, B], where M is a mark, moveDown(A) calls move(2, 0) and gives [M, B, A].
-        if (lNewIndex < lObjMarks.size() - 1) {
+        if (lNewIndex >= 0 && lNewIndex < lObjMarks.size() - 1) {
             ListEntry lToDown = lObjMarks.get(lNewIndex + 1);
             EList<ListEntry> lObjectItems = getObjectItems();
             // EList.move(newPos, oldPos) returns the moved object. True means pEntry now sits

@@ -25,7 +25,10 @@ public class ProviderManager {
 			
 			@Override
 			public void windowClosed(IWorkbenchWindow window) {
-				unregisterSourceProvider();
+				if (window == workbenchWindow) {
+					workbenchWindow.getWorkbench().removeWindowListener(this);
+					unregisterSourceProvider();
+				}
 			}
 		});
 		

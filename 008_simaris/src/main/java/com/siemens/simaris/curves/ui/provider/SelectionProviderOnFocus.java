@@ -13,6 +13,8 @@ import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
@@ -71,10 +73,17 @@ public class SelectionProviderOnFocus implements ISelectionProvider {
 	private final Viewer main;
 	private final Viewer marks;
 	
-	public SelectionProviderOnFocus(IPartService ps, Viewer main, Viewer marks) {
+	public SelectionProviderOnFocus(final IPartService ps, Viewer main, Viewer marks) {
 		this.main = main;
 		this.marks = marks;
 		ps.addPartListener(partListener);
+		main.getControl().addDisposeListener(new DisposeListener() {
+
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				ps.removePartListener(partListener);
+			}
+		});
 		for (Viewer viewer : getViewers()) {
 			viewer.addSelectionChangedListener(selectionChangeListener);
 			viewer.getControl().addFocusListener(focusListener);

@@ -334,16 +334,20 @@ public class CharacteristicsView extends BasicViewPart implements DiagramLabelPr
         }
 
         // One style per protective function that has a characteristic, in red, green, blue order.
-        // A fourth such function would exhaust the iterator.
-        Iterator<CurveStyle> listIterator = Arrays.asList(new CurveStyle(new RGB(255, 0, 0), 1,
+        // Further functions reuse the styles from the start of the list.
+        List<CurveStyle> styles = Arrays.asList(new CurveStyle(new RGB(255, 0, 0), 1,
                                                                          BasicStroke.CAP_ROUND),
                                                           new CurveStyle(new RGB(0, 255, 0), 1,
                                                                          BasicStroke.CAP_ROUND),
                                                           new CurveStyle(new RGB(0, 0, 255), 1,
-                                                                         BasicStroke.CAP_ROUND)).iterator();
+                                                                         BasicStroke.CAP_ROUND));
+        Iterator<CurveStyle> listIterator = styles.iterator();
 
         for (ProtectiveFunction fr : switchUnit.getProtectiveFunctions()) {
             if (switchUnit.getTrippingCharacteristic(fr) != null) {
+                if (!listIterator.hasNext()) {
+                    listIterator = styles.iterator();
+                }
                 drawTrippingCharacteristic(10, switchUnit.getTrippingCharacteristic(fr), listIterator.next());
             }
         }

@@ -112,18 +112,15 @@ public class ProjectDataView extends ViewPart
             StructuredSelection selection = (StructuredSelection) mCountry.getSelection();
             Object firstSelElem = selection.getFirstElement();
 
-            if (!(firstSelElem instanceof String))
-                return;
+            if ((firstSelElem instanceof String) && !mCurrentCountry.equalsIgnoreCase((String) firstSelElem))
+            {
+                String newCountry = (String) firstSelElem;
 
-            String newCountry = (String) firstSelElem;
-
-            if (mCurrentCountry.equalsIgnoreCase(newCountry))
-                return;
-
-            mCurrentCountry = newCountry;
-            LocalizationPlugin.getDefault().getAvailableLocaleBundle()
-                .setTechBundle(mCurrentCountry, PreferenceManager.getCurrentLanguage());
-            PreferenceManager.setCurrentCountry(mCurrentCountry);
+                mCurrentCountry = newCountry;
+                LocalizationPlugin.getDefault().getAvailableLocaleBundle()
+                    .setTechBundle(mCurrentCountry, PreferenceManager.getCurrentLanguage());
+                PreferenceManager.setCurrentCountry(mCurrentCountry);
+            }
         }
 
         mCountry.getCombo().addSelectionListener(new SelectionAdapter() {

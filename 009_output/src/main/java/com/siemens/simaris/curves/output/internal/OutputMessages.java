@@ -176,5 +176,16 @@ public final class OutputMessages extends NLS {
 
 		// Reset locale
 		Locale.setDefault(defaultLocale);
+
+		// Clear the cached locale suffixes again, so bundles loaded later use the restored locale
+		try {
+			Field nlSuffixesField = NLS.class.getDeclaredField("nlSuffixes"); //$NON-NLS-1$
+			boolean isAccessible = nlSuffixesField.isAccessible();
+			nlSuffixesField.setAccessible(true);
+			nlSuffixesField.set(null, null);
+			nlSuffixesField.setAccessible(isAccessible);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 }

@@ -47,9 +47,11 @@ public class AddPageNumberCommand implements OutputCommand {
 			reader.close();
 			stamper.close();
 		} catch (IOException exc) {
-			exc.printStackTrace();
+			baos = null;
+			throw new IllegalStateException("Adding page numbers failed", exc);
 		} catch (DocumentException exc) {
-			exc.printStackTrace();
+			baos = null;
+			throw new IllegalStateException("Adding page numbers failed", exc);
 		}
 	}
 

@@ -104,6 +104,7 @@ public class CharacteristicCommand implements OutputCommand {
 			stamper.close();
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			throw new IllegalStateException(exc);
 		}
 	}
 

@@ -56,7 +56,7 @@ public class CombinePdfCommand implements OutputCommand {
 			document.close();
 			pdfCopyWriter.close();
 		} catch (Exception exc) {
-			exc.printStackTrace();
+			throw new IllegalStateException("Combining the PDF documents failed", exc);
 		}
 	}
 

@@ -178,7 +178,7 @@ public class LegendCommand implements OutputCommand {
 			stamper.setFormFlattening(false);
 			stamper.close();
 		} catch (Exception exc) {
-			exc.printStackTrace();
+			throw new IllegalStateException(exc);
 		}
 	}
 

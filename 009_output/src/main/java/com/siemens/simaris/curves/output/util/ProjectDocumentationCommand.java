@@ -54,8 +54,10 @@ public class ProjectDocumentationCommand implements OutputCommand {
 			stamper.close();
 		} catch (IOException exc) {
 			exc.printStackTrace();
+			throw new IllegalStateException(exc);
 		} catch (DocumentException exc) {
 			exc.printStackTrace();
+			throw new IllegalStateException(exc);
 		}
 	}
 

@@ -87,8 +87,9 @@ public class SettingsTableCommand implements OutputCommand {
 			stamper.close();
 
 		} catch (Exception exc) {
-			// The exception is only printed, so getResult can return a partial or empty PDF.
+			// The exception is printed and rethrown so the caller does not use a partial PDF.
 			exc.printStackTrace();
+			throw new IllegalStateException(exc);
 		}
 	}
 

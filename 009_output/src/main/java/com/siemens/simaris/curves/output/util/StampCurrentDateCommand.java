@@ -44,14 +44,14 @@ public class StampCurrentDateCommand implements OutputCommand {
 			stamper.setFormFlattening(true);
 		    stamper.close();
 		} catch ( Exception exc ) {
-			exc.printStackTrace();
+			throw new IllegalStateException("Could not stamp the current date into the PDF", exc);
 		}
 	}
 
 	@Override
 	public byte[] getResult() {
-		// Only valid after execute(), which creates out. If stamping failed, this returns whatever
-		// bytes were written before the failure.
+		// Only valid after execute(), which creates out. If stamping failed, execute() throws and
+		// the bytes here are not a valid result.
 		return out.toByteArray();
 	}
 

@@ -21,9 +21,12 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.program.Program;
@@ -109,7 +112,15 @@ public class OutputView extends ViewPart {
 		
 		final Label image = new Label(options, SWT.NONE);
 		image.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false));
-		image.setImage(OutputPlugin.getImageDescriptor("icons/pdoc_options.png").createImage());
+		final Image optionsImage = OutputPlugin.getImageDescriptor("icons/pdoc_options.png").createImage();
+		image.setImage(optionsImage);
+		image.addDisposeListener(new DisposeListener() {
+
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				optionsImage.dispose();
+			}
+		});
 		
 		final Composite choices = new Composite(options, SWT.NONE);
 		choices.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
@@ -186,11 +197,13 @@ public class OutputView extends ViewPart {
 		try {
 			final ProgressMonitorDialog dialog = new ProgressMonitorDialog(getSite().getShell());
 			// fork = true runs the output off the UI thread, and the dialog offers no cancel.
-			// Exceptions are only printed here; the message check below decides what the user
-			// sees.
+			// A failure thrown by the job is reported here; otherwise the message check below
+			// decides what the user sees.
 			dialog.run(true, false, output);
 		} catch (final InvocationTargetException exc) {
 			exc.printStackTrace();
+			MessageDialog.openError(null, null, String.valueOf(exc.getTargetException()));
+			return;
 		} catch (final InterruptedException exc) {
 			exc.printStackTrace();
 		}

@@ -23,9 +23,9 @@ public class PdfOutput extends AbstractOutput {
 		try {
 			// Uses this class's own field, so setCommand must be called before run.
 			outputCommand.execute();	
-			FileOutputStream fos = new FileOutputStream(outputDir);
-			fos.write(outputCommand.getResult());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(outputDir)) {
+				fos.write(outputCommand.getResult());
+			}
 		} catch ( Exception exc ) {
 			exc.printStackTrace();
 			String message = exc.getLocalizedMessage();

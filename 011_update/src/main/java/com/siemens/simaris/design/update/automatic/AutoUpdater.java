@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -143,7 +144,8 @@ public class AutoUpdater extends AbstractUpdater {
 			// Blocks this thread until the provisioning job ends.
 			provisioningJob.join();
 		} catch (InterruptedException e) {
-			// nothing to do
+			Thread.currentThread().interrupt();
+			return Status.CANCEL_STATUS;
 		}
 		IStatus provStatus = provisioningJob.getResult();
 		// On failure the raw job status is returned and the wrapped one is logged. No FINISHED
@@ -220,6 +222,9 @@ public class AutoUpdater extends AbstractUpdater {
 		// conn is null only if openConnection failed. A failure while reading headers still
 		// returns the connection's URL.
 		final URL res = (conn == null ? pUrl : conn.getURL());
+		if (conn instanceof HttpURLConnection) {
+			((HttpURLConnection) conn).disconnect();
+		}
 		return res;
 	}
 
@@ -302,9 +307,11 @@ public class AutoUpdater extends AbstractUpdater {
 			// inform the user about the missing admin rights...
 			final String[] buttonLabels = { UpdateMessages.UpdatesOk, };
 
-			// Shown for every false result, including I/O errors. pParentShell must be non-null
-			// because its display is used.
-			pParentShell.getDisplay().syncExec(new Runnable() {
+			// Shown for every false result, including I/O errors. pParentShell may be null, then
+			// the workbench display is used.
+			final Display display = pParentShell != null ? pParentShell.getDisplay()
+					: PlatformUI.getWorkbench().getDisplay();
+			display.syncExec(new Runnable() {
 				@Override
 				public void run() {
 					MessageDialog dialog = new MessageDialog(pParentShell,

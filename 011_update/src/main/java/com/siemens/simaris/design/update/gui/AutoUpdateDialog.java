@@ -38,7 +38,7 @@ public class AutoUpdateDialog extends TitleAreaDialog {
 		super(pShell);
 		// ON_TOP keeps the dialog above other windows. Only this constructor sets it; the
 		// IShellProvider constructor keeps the inherited shell style.
-		setShellStyle(SWT.DIALOG_TRIM | SWT.ON_TOP | getDefaultOrientation());
+		setShellStyle(getShellStyle() | SWT.ON_TOP);
 	}
 
 	public AutoUpdateDialog(IShellProvider pShellProvider) {

@@ -42,6 +42,7 @@ public abstract class LocalizedPreferencePage extends PreferencePage {
 				button.setEnabled(false);
 				button.setText(UpdateMessages.UpdatesApply);
 				button.setSize(button.computeSize(SWT.DEFAULT, SWT.DEFAULT));
+				changedControls.add(button);
 				parent = button.getParent();
 			}
 

@@ -108,6 +108,7 @@ public class AutoUpdateStartup implements IStartup {
                 // Resolves on the job thread with no progress shown. A dialog appears only if
                 // updates exist.
                 updateOp.resolveModal(null);
+                final IStatus[] result = new IStatus[] { Status.OK_STATUS };
                 if (updateOp.getPossibleUpdates().length > 0) {
                     display.syncExec(new Runnable() {
 
@@ -133,16 +134,18 @@ public class AutoUpdateStartup implements IStartup {
                                     }
                                 });
                             } catch (InvocationTargetException | InterruptedException e) {
-                                e.printStackTrace();
+                                result[0] = new Status(IStatus.ERROR, "com.siemens.simaris.design.update",
+                                        UpdateMessages.CheckForUpdatesHandler_errorDuringUpdate, e);
+                                log.log(result[0]);
                             }
 
                         }
                     });
                 }
 
-                // OK is returned whether or not updates were found, and also when the update run
-                // threw.
-                return Status.OK_STATUS;
+                // OK is returned whether or not updates were found; an error is returned when the
+                // update run threw.
+                return result[0];
             }
         };
 

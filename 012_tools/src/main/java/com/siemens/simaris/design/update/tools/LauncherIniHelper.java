@@ -238,6 +238,11 @@ public class LauncherIniHelper
 			TreeMap<Integer, LauncherIniEntry> newLauncherContent)
 	{
 		TreeMap<Integer, LauncherIniEntry> resultingContent = new TreeMap<Integer, LauncherIniEntry>();
+		mDebug = false;
+		mConsole = false;
+		mConsoleLog = false;
+		mConfigAdded = false;
+		mInstanceAdded = false;
 		// Special options from the old content keep their old line index, so they are placed first
 		// and claim those slots.
 		for(Integer key : oldLauncherContent.keySet())

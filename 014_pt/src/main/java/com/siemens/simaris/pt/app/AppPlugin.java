@@ -3,13 +3,16 @@ package com.siemens.simaris.pt.app;
 import com.siemens.simaris.pt.app.l10n.IL10nSettings;
 import com.siemens.simaris.pt.app.l10n.JavaL10nSettings;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
+import java.util.List;
 
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.osgi.service.component.ComponentFactory;
+import org.osgi.service.component.ComponentInstance;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -23,16 +26,22 @@ public class AppPlugin implements BundleActivator {
 
     private ServiceReference<ComponentFactory> mL10nSettingsFactoryRef;
     private ComponentFactory mL10nSettingsFactory;
+    private final List<ComponentInstance> mL10nSettingsInstances = new ArrayList<ComponentInstance>();
 
     /**
      * Each call builds a fresh settings object with an empty configuration. Before start, after
      * stop, or with no factory registered, it falls back to JavaL10nSettings.
      */
     public static IL10nSettings createL10nSettings() {
-        final ComponentFactory settingsFactory = instance != null ? instance.mL10nSettingsFactory : null;
+        final AppPlugin plugin = instance;
+        final ComponentFactory settingsFactory = plugin != null ? plugin.mL10nSettingsFactory : null;
         final IL10nSettings l10nSettings;
         if (settingsFactory != null) {
-            l10nSettings = (IL10nSettings) settingsFactory.newInstance(new Hashtable<String, Object>()).getInstance();
+            final ComponentInstance componentInstance = settingsFactory.newInstance(new Hashtable<String, Object>());
+            synchronized (plugin.mL10nSettingsInstances) {
+                plugin.mL10nSettingsInstances.add(componentInstance);
+            }
+            l10nSettings = (IL10nSettings) componentInstance.getInstance();
         } else {
             l10nSettings = new JavaL10nSettings();
         }
@@ -57,6 +66,12 @@ public class AppPlugin implements BundleActivator {
         // Cleared before the service is released, so later calls fall back instead of using a
         // released factory.
         mL10nSettingsFactory = null;
+        synchronized (mL10nSettingsInstances) {
+            for (final ComponentInstance componentInstance : mL10nSettingsInstances) {
+                componentInstance.dispose();
+            }
+            mL10nSettingsInstances.clear();
+        }
         if (mL10nSettingsFactoryRef != null) {
             pContext.ungetService(mL10nSettingsFactoryRef);
             mL10nSettingsFactoryRef = null;

@@ -194,7 +194,8 @@ public class BaseCurve implements ICharacteristicCurve {
         if (result.size() > 0 && pBox.isToTheRightOf(result.get(0).getX())) {
             result = result.subList(Math.max(0, firstIndexWhereXisGE(result.toArray(new CurvePoint[0]), pBox.getX())), result.size());
             double leftmostX = stabilize(pBox.getX());
-            double y = stabilize(getY(leftmostX));
+            double y = getY(leftmostX);
+            if (!Double.isNaN(y)) y = stabilize(y);
             if (!Double.isNaN(y) && pBox.containsY(y)) {
                 if (result.size() == 0 || stabilize(result.get(0).getX()) != leftmostX) {
                     CurvePoint firstPoint = new CurvePoint.Double(leftmostX, y);

@@ -63,7 +63,7 @@ public class StatefulDeviceWrapper implements IProtectiveDeviceWrapper {
 
 				{
 					for (final ProtectiveFunction function : ProtectiveFunction.values())
-						put(function, new PropertyChangeSupport(this));
+						put(function, new PropertyChangeSupport(StatefulDeviceWrapper.this));
 				}
 			};
 
@@ -405,7 +405,7 @@ public class StatefulDeviceWrapper implements IProtectiveDeviceWrapper {
 		setToNearest(pFunction, pCurrent, pValue);
 		if (device.valueOf(pCurrent) < pValue) {
 			final int step = device.index(pCurrent);
-			if (step < device.count(pCurrent) - 2) {
+			if (step < device.count(pCurrent) - 1) {
 				device = device.set(pCurrent, step + 1);
 				update(device);
 			}
@@ -437,7 +437,7 @@ public class StatefulDeviceWrapper implements IProtectiveDeviceWrapper {
 		setToNearest(pFunction, pTime, pValue);
 		if (device.valueOf(pTime) < pValue) {
 			final int step = device.index(pTime);
-			if (step < device.count(pTime) - 2) {
+			if (step < device.count(pTime) - 1) {
 				device = device.set(pTime, step + 1);
 				update(device);
 			}

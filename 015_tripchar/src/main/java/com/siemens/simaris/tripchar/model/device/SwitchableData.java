@@ -31,7 +31,8 @@ public class SwitchableData implements ITripUnitDataProvider {
 				public SwitchableData createFromParcel(Parcel pSource) {
 					final Map<Characteristic, SimpleData> tripUnitData = new HashMap<>();
 					pSource.readMap(tripUnitData, this.getClass().getClassLoader());
-					return new SwitchableData(tripUnitData);
+					final Characteristic selected = (Characteristic) pSource.readValue(this.getClass().getClassLoader());
+					return (SwitchableData) new SwitchableData(tripUnitData).set(selected);
 				}
 			};
 	private static final long serialVersionUID = -3443268640389333292L;
@@ -114,8 +115,8 @@ public class SwitchableData implements ITripUnitDataProvider {
 
 	@Override
 	public void writeToParcel(Parcel pDest, int pFlags) {
-		// Only the map is written. The selection is not, so after unparceling the public
-		// constructor selects the first key again.
+		// The map is written, followed by the selected characteristic.
 		pDest.writeMap(tripUnitData);
+		pDest.writeValue(characteristic);
 	}
 }

@@ -62,7 +62,7 @@ public class TripUnitProperties implements Serializable, Parcelable {
    */
   private static final int TIME_FACTOR = 1;
 
-  private final ITripUnitDataProvider tripUnitData;
+  private ITripUnitDataProvider tripUnitData;
   private final boolean disengageable;
   private final Current reference;
   private double currentReference;
@@ -195,6 +195,8 @@ public class TripUnitProperties implements Serializable, Parcelable {
         newDelayTime = newProvider.getTimeSettings().findNext(TIME_FACTOR, delayTime);
       }
 
+      tripUnitData = newProvider;
+      pickupCurrent = newPickupCurrent;
       delayTime = newDelayTime;
     }
     return this;

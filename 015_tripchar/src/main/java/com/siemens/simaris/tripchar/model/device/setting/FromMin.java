@@ -69,7 +69,7 @@ public class FromMin implements SettingGenerator {
   }
 
   private double calcSetting(final int pIndex) {
-    return Numeric.stabilize(min + pIndex * step, STABILIZATION_FACTOR);
+    return Math.min(Numeric.stabilize(min + pIndex * step, STABILIZATION_FACTOR), max);
   }
 
   /**

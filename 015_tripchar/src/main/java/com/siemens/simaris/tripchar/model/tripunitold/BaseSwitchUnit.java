@@ -68,11 +68,11 @@ public class BaseSwitchUnit implements IProtectiveDeviceWrapper, PropertyChangeL
 
     public BaseSwitchUnit(final Map<ProtectiveFunction, ITripUnitOld> pTripUnits, final ICharacteristicCurve pLetThroughEnergy, final ICharacteristicCurve pLetThroughCurrent, final double icu, final boolean pUncutted) {
         this.universalListener = new PropertyChangeSupport(this);
-        // the supports created here use the map itself as event source
+        // the supports created here use this device as event source
         this.changeSupporters = new HashMap<ProtectiveFunction, PropertyChangeSupport>() {
             {
                 for (final ProtectiveFunction fr : ProtectiveFunction.values()) {
-                    put(fr, new PropertyChangeSupport(this));
+                    put(fr, new PropertyChangeSupport(BaseSwitchUnit.this));
                 }
             }
         };
@@ -106,8 +106,8 @@ public class BaseSwitchUnit implements IProtectiveDeviceWrapper, PropertyChangeL
 
     @Override
     public void setInternalListeners() {
-        // When rebuilt here, the supports use this object as event source, unlike the map source
-        // used in the constructor.
+        // When rebuilt here, the supports use this object as event source, as in the
+        // constructor.
         if (this.changeSupporters == null) {
             this.changeSupporters = new HashMap<ProtectiveFunction, PropertyChangeSupport>();
             for (final ProtectiveFunction fr : ProtectiveFunction.values()) {

@@ -505,6 +505,7 @@ public class BaseTripUnit implements ITripUnitOld {
 
 	@Override
 	public void setCurrentLocked(final boolean pLocked) {
+		initialize();
 		// The old value is read before the assignment inside the argument runs, so the event
 		// carries old then new. PropertyChangeSupport suppresses it when both are equal.
 		this.changeSupport.firePropertyChange("CURRENT_LOCKED", this.mCurrentLocked,
@@ -518,6 +519,7 @@ public class BaseTripUnit implements ITripUnitOld {
 
 	@Override
 	public void setTimeLocked(final boolean pLocked) {
+		initialize();
 		this.changeSupport.firePropertyChange("TIME_LOCKED", this.mTimeLocked, this.mTimeLocked = pLocked);
 	}
 
@@ -528,6 +530,7 @@ public class BaseTripUnit implements ITripUnitOld {
 
 	@Override
 	public void setGroupLocked(final boolean pLocked) {
+		initialize();
 		this.changeSupport.firePropertyChange("GROUP_LOCKED", this.mGroupLocked, this.mGroupLocked = pLocked);
 	}
 

@@ -284,11 +284,12 @@ public class CharacteristicProperties implements Serializable, Parcelable
 			if( this.timeSettings != null )
 			{
 				this.time = this.timeSettings.findNext(pTimeMultiplier, pValue);
+				final double scale = this.timeSettings.valuesAreAbsolute() ? 1 : pTimeMultiplier;
 				
-				int index = this.timeSettings.indexOf(pTimeMultiplier, this.time);
+				int index = this.timeSettings.indexOf(pTimeMultiplier, this.time * scale);
 				
 				if( index > 0 )
-					if( Math.abs(pValue - this.timeSettings.getAt(pTimeMultiplier, index - 1)) < Math.abs(pValue - this.time) )
+					if( Math.abs(pValue - this.timeSettings.getAt(pTimeMultiplier, index - 1) * scale) < Math.abs(pValue - this.time * scale) )
 						this.time = this.timeSettings.getAt(pTimeMultiplier, index - 1);
 			}
 		}

@@ -154,13 +154,13 @@ public class GPartBuilder implements ITripUnitTripCharBuilder {
       double y = 1.2d;
       // This holds only for G below 0.325. For G = 0.2 the factor is 0.265 / 0.2 = 1.325, while
       // for G = 0.5 it is 0.565 / 0.5 = 1.13, so 1.2 is kept.
-      if ((pTimeG + 0.065d) > pTimeG * y) {
+      if (pTimeG > 0d && (pTimeG + 0.065d) > pTimeG * y) {
          y = (pTimeG + 0.065d) / pTimeG;
       }
       // The upper curve bends at 1.2·Ig, and its horizontal part lies at y·G.
       CurveData upperData = new CurveData(new CurvePoint[]{
                                                  new CurvePoint.Double(1.2d, 1E6d),
-                                                 new CurvePoint.Double(1.2f, y),
+                                                 new CurvePoint.Double(1.2d, y),
                                                  new CurvePoint.Double(1E6d, y)
                                            }, 0d, 0d);
 

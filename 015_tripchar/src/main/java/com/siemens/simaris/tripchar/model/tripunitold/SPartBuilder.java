@@ -152,7 +152,7 @@ public final class SPartBuilder implements ITripUnitTripCharBuilder {
         // for full range, move the first point to the start x value
         if (pIsFullRange && realStartX < multiplied[0].getX()) {
             final double x0 = realStartX;
-            final double y0 = this.interpolateY(multiplied, realStartX) + pCurveData.getOffsetY();
+            final double y0 = this.interpolateY(multiplied, realStartX);
             multiplied[0].setLocation(x0, y0);
         }
 

@@ -296,6 +296,7 @@ public class AdjustPanel {
 				// Only the first line is recorded, so setHeaderName replaces only that line's
 				// text.
 				mHeaderLabels.add(label);
+				label.addDisposeListener(event -> mHeaderLabels.remove(label));
 				label.setBackground(pParent.getBackground());
 				label.setText(text0);
 				GridData gridData = new GridData(SWT.LEFT, SWT.CENTER);
@@ -540,6 +541,7 @@ public class AdjustPanel {
 									// differ.
 									ControlType activeControl = esetButton != null ? ESET_TYPES.apply(esetButton.getSelection()) : ControlType.STD;
 									pProtectiveDevice.setCharacteristic(pFunction, charac);
+									setHeaderTexts(pFunction, charac, pHeaderLabels);
 									if (esetButton != null) {
 										ControlType newControl = pProtectiveDevice.getCurrentControl(pFunction);
 										Set<? extends ControlType> currentControls = pProtectiveDevice.getCurrentControls(pFunction);
@@ -550,13 +552,15 @@ public class AdjustPanel {
 										// offers more than one control type.
 										esetButton.setEnabled(currentControls.size() > 1);
 										esetButton = holder.mTimeEsetButton;
-										activeControl = esetButton != null ? ESET_TYPES.apply(esetButton.getSelection()) : ControlType.STD;
-										newControl = pProtectiveDevice.getTimeControl(pFunction);
-										Set<? extends ControlType> timeControls = pProtectiveDevice.getTimeControls(pFunction);
-										if (activeControl != newControl) {
-											esetButton.setSelection(ESET_STATES.test(newControl));
+										if (esetButton != null) {
+											activeControl = esetButton != null ? ESET_TYPES.apply(esetButton.getSelection()) : ControlType.STD;
+											newControl = pProtectiveDevice.getTimeControl(pFunction);
+											Set<? extends ControlType> timeControls = pProtectiveDevice.getTimeControls(pFunction);
+											if (activeControl != newControl) {
+												esetButton.setSelection(ESET_STATES.test(newControl));
+											}
+											esetButton.setEnabled(timeControls.size() > 1);
 										}
-										esetButton.setEnabled(timeControls.size() > 1);
 									}
 									if (holder != null) {
 										if (holder.mRefPointScale != null) {
@@ -737,10 +741,12 @@ public class AdjustPanel {
 					final PropertyChangeListener normalListener = event -> inSwtThread(() -> {
 						currentText.setText(mNumberFormat.format(mProtectiveDevice.getAbsoluteSetting(function, current)));
 						currentText.setToolTipText(String.format("[%s...%s]", mNumberFormat.format(mProtectiveDevice.getMin(function, current)), mNumberFormat.format(mProtectiveDevice.getMax(function, current))));
-						// The text is enabled only when the current is adjustable and the group is
-						// not locked. Its membership in mAllControls follows adjustability, so
+						// The text is enabled only when the current is adjustable, neither the
+						// group nor the current is locked and the function is active. Its
+						// membership in mAllControls follows adjustability, so
 						// switchFunctionState enables only texts the user may edit.
-						currentText.setEnabled(currentAdjustable && !mProtectiveDevice.isGroupLocked());
+						currentText.setEnabled(currentAdjustable && !mProtectiveDevice.isGroupLocked()
+								&& !mProtectiveDevice.isCurrentLocked(function) && mProtectiveDevice.isActive(function));
 						if (currentAdjustable) {
 							holder.mAllControls.add(currentText);
 						} else {
@@ -988,7 +994,7 @@ public class AdjustPanel {
 					// under the current block, text and multiplier label under the time block, so
 					// the two rows line up.
 					if (mProtectiveDevice.hasAnyRefPoint(function)) {
-						if (pWithLock) {
+						if (withCurrentLock) {
 							createEmptyLabel(currentParamComp);
 						}
 						holder.mRefPointLabel0 = new Label(currentParamComp, SWT.CENTER);

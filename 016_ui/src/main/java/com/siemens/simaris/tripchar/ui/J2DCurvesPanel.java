@@ -470,7 +470,7 @@ public class J2DCurvesPanel {
 		    	// high with space 4 give height 4 + 3*16 = 52 and distance (52 - 16)/3 = 12; each
 		    	// row then advances by distance + space.
 		    	double distance = (height - (count + 1) * space) / count;
-		    	for (final Pair<String,J2DCurveStyle> label : mCurveLabels) {
+		    	for (final Pair<String,J2DCurveStyle> label : labels) {
 		    		if( label != null ) {
 		    			String text = label.getFirst();
 		    			double descent = mSizeProps.getStringDescent(font, text);

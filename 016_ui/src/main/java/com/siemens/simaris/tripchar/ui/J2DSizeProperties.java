@@ -229,7 +229,7 @@ public class J2DSizeProperties {
 		Point2D expExtent = getScaleExponentSize(true);
 		// Only half the exponent height is added. The other half of this height is reserved above
 		// the grid at mGridY.
-		return baseExtent.getWidth() + (expExtent.getY() / 2.);
+		return baseExtent.getHeight() + (expExtent.getY() / 2.);
 	}
 
 	/**

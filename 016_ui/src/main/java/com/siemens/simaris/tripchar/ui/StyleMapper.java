@@ -274,7 +274,7 @@ public class StyleMapper
 					checked = true;
 					dash = null;
 				}
-				else if (pDashArray[0] == pWidth * DASH_FACTOR && pDashArray[1] == pWidth * DASH_FACTOR)
+				else if (pDashArray[0] == pWidth * (DASH_FACTOR - 1.0f) && pDashArray[1] == pWidth * DASH_FACTOR)
 				{
 					style = SWT.LINE_DASH;
 					checked = true;

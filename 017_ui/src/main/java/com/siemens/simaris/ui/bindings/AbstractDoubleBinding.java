@@ -79,7 +79,7 @@ abstract class AbstractDoubleBinding extends PropertyChangeNotifierImpl {
       String newIntText = "";
       formattedText = mConversionHelper.getDoubleNumberFormat().format(pValue);
 
-      if (deciPos > -1 && formattedText.lastIndexOf(deciPos) == -1) {
+      if (deciPos > -1) {
         int lastGroup = formattedText.lastIndexOf(mConversionHelper.getDoubleNumberFormat().getDecimalFormatSymbols()
             .getGroupingSeparator());
 
@@ -95,7 +95,9 @@ abstract class AbstractDoubleBinding extends PropertyChangeNotifierImpl {
         newIntText = formattedText.substring(0, deciPos);
 
         if (!newIntText.equals(oldIntText) && oldIntText.trim().length() > 0) {
-          Double dVal = Double.parseDouble(oldIntText);
+          String groupSep = String.valueOf(mConversionHelper.getDoubleNumberFormat().getDecimalFormatSymbols()
+              .getGroupingSeparator());
+          Double dVal = Double.parseDouble(oldIntText.replace(groupSep, ""));
           formattedText = mConversionHelper.getDoubleNumberFormat().format(dVal);
           newIntText = formattedText;
         }

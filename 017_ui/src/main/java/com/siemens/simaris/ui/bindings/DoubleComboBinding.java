@@ -421,8 +421,11 @@ public class DoubleComboBinding extends AbstractDoubleBinding {
 			
 			if (mLimits != null) {
 				// Limits hold the lower bound at index 0 and the upper bound at index 1.
-				mMinimumToolTip = ValueHelper.getDoubles(mLimits, (Double[]) null)[0];
-				mMaximumToolTip = ValueHelper.getDoubles(mLimits, (Double[]) null)[1];
+				Double[] limits = ValueHelper.getDoubles(mLimits, (Double[]) null);
+				if (limits != null && limits.length > 1) {
+					mMinimumToolTip = limits[0];
+					mMaximumToolTip = limits[1];
+				}
 			} else {
 				// Without limits, the first and last selectable values are used. For example,
 				// {10.0, 16.0, 25.0} gives 10.0 and 25.0.

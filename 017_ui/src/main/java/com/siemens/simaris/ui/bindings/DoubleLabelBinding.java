@@ -177,7 +177,9 @@ public class DoubleLabelBinding {
 			return;
 		}
 		mValue.removePropertyChangeListener(mValuePropertyChangeListener);
-		mLabel.removeDisposeListener(mDisposeListener);
+		if (!mLabel.isDisposed()) {
+			mLabel.removeDisposeListener(mDisposeListener);
+		}
 	}
 
 	/**
@@ -196,6 +198,8 @@ public class DoubleLabelBinding {
 				Double dvalue = ValueHelper.getDouble(mValue, (Double) null);
 				if (dvalue != null) {
 					mLabel.setText(mConversionHelper.getDoubleNumberFormat().format(dvalue));
+				} else {
+					mLabel.setText("");
 				}
 				updateDecoration();
 			} finally {

@@ -167,6 +167,10 @@ public class IntegerComboBinding extends AbstractDoubleBinding
             if (mLimits != null)
             {
                 mLimits.addPropertyChangeListener(mLimitsPropertyChangeListener);
+                if (mLimits.getValue() != null)
+                {
+                    onLimitsPropertyChange();
+                }
             }
 
             updateToolTip();
@@ -182,14 +186,18 @@ public class IntegerComboBinding extends AbstractDoubleBinding
 
         Combo combo = mComboViewer.getCombo();
 
-        boolean editable = ((combo.getStyle() & SWT.READ_ONLY) == 0);
+        boolean disposed = combo.isDisposed();
+        boolean editable = !disposed && ((combo.getStyle() & SWT.READ_ONLY) == 0);
 
-        if (editable && !combo.isDisposed())
+        if (editable)
         {
             combo.removeModifyListener(mModifyListener);
         }
 
-        combo.removeSelectionListener(mSelectionListener);
+        if (!disposed)
+        {
+            combo.removeSelectionListener(mSelectionListener);
+        }
 
         mValue.removePropertyChangeListener(mValuePropertyChangeListener);
         mValues.removePropertyChangeListener(mValuesPropertyChangeListener);
@@ -199,7 +207,10 @@ public class IntegerComboBinding extends AbstractDoubleBinding
             mLimits.removePropertyChangeListener(mLimitsPropertyChangeListener);
         }
 
-        combo.removeDisposeListener(mDisposeListener);
+        if (!disposed)
+        {
+            combo.removeDisposeListener(mDisposeListener);
+        }
     }
 
     public ComboViewer getComboViewer()
@@ -524,8 +535,8 @@ public class IntegerComboBinding extends AbstractDoubleBinding
     {
         if (mComboViewer != null)
         {
-            // The range is shown only when a limits Value is set. Until the first limits change
-            // event, both range fields are 0.
+            // The range is shown only when a limits Value is set. Until a limits Value holding a
+            // range is registered or changes, both range fields are 0.
             if (mLimits != null)
             {
                 String lower = mConversionHelper.getIntegerNumberFormat().format(mMinimumToolTip);

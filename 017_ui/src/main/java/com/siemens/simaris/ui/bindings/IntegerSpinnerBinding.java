@@ -158,6 +158,7 @@ public class IntegerSpinnerBinding
     {
         unregisterListener();
         mConversionHelper = pConversionHelper;
+        updateTooltip();
         registerListener();
     }
 
@@ -273,7 +274,7 @@ public class IntegerSpinnerBinding
     private void updateTooltip()
     {
         // update of tool tip
-        if (mValues != null && mValues.getValue() instanceof Integer[])
+        if (mConversionHelper != null && mSpinner != null && mValues != null && mValues.getValue() instanceof Integer[])
         {
             final Integer[] values = ValueHelper.getIntegers(mValues, null);
             if (values != null && values.length > 1)

@@ -6,6 +6,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.List;
 
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -34,6 +36,18 @@ public class RadioButtonsBinding
         public void widgetSelected(final SelectionEvent pEvent)
         {
             onWidgetSelected(pEvent.getSource());
+        }
+    };
+
+    private final DisposeListener mDisposeListener = new DisposeListener() {
+
+        @Override
+        public void widgetDisposed(final DisposeEvent pEvent)
+        {
+            if (mValue != null)
+            {
+                mValue.removePropertyChangeListener(mValuePropertyChangeListener);
+            }
         }
     };
 
@@ -76,6 +90,7 @@ public class RadioButtonsBinding
             for (final Button button : mButtons)
             {
                 button.addSelectionListener(mSelectionListener);
+                button.addDisposeListener(mDisposeListener);
             }
             mValue.addPropertyChangeListener(mValuePropertyChangeListener);
         }
@@ -88,6 +103,7 @@ public class RadioButtonsBinding
             for (final Button button : mButtons)
             {
                 button.removeSelectionListener(mSelectionListener);
+                button.removeDisposeListener(mDisposeListener);
             }
             mValue.removePropertyChangeListener(mValuePropertyChangeListener);
         }

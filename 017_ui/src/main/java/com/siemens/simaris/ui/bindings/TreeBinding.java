@@ -156,10 +156,10 @@ public class TreeBinding {
 			} else {
 				try {
 					mInUpdate = true;
-					String sval = ValueHelper.getString(mValue, null);
-					// A null string leaves the current selection unchanged.
-					if (sval != null) {
-						mTreeViewer.setSelection(new StructuredSelection(sval));
+					Object value = mValue.getValue();
+					// A null value leaves the current selection unchanged.
+					if (value != null) {
+						mTreeViewer.setSelection(BindingHelper.createSelection(value));
 						mTreeViewer.refresh();
 					}
 				} finally {

@@ -93,15 +93,15 @@ public class DataBindingContextResetter {
 
 	/**
 	 * Looks up an exact key first, otherwise the first key that is a subtype of valueClass. For
-	 * example, CharSequence matches String, and "" is then cached under CharSequence. For Object
-	 * every key matches, and the winner depends on HashMap order.
+	 * example, CharSequence matches String, and "" is then cached under CharSequence. Object is
+	 * only matched by an exact key, never by a subtype.
 	 */
 	protected Object getDefaultValue(Class<?> valueClass) {
 		if (defaultValues.containsKey(valueClass)) {
 			return defaultValues.get(valueClass);
 		} else {
 			for (Class<?> clazz : defaultValues.keySet()) {
-				if (valueClass.isAssignableFrom(clazz)) {
+				if (valueClass != Object.class && valueClass.isAssignableFrom(clazz)) {
 					Object value = defaultValues.get(clazz);
 
 					defaultValues.put(valueClass, value);

@@ -94,16 +94,21 @@ public abstract class RemoteDragSourceAdapter<T extends Remote> extends DragSour
       RMIClientSocketFactory csf = transfer.getLoopbackSocketFactory();
       RMIServerSocketFactory ssf = transfer.getLoopbackSocketFactory();
       T remote = getRemote();
-      // Port 0 lets the system pick a free port. The object is exported on every call; if it is
-      // already exported, exportObject throws. That exception is caught as an IOException, and
-      // pEvent.data is left unset.
-      Remote stub = UnicastRemoteObject.exportObject(remote, 0, csf, ssf);
+      // Port 0 lets the system pick a free port. If the object is already exported during this
+      // drag, its existing stub is reused instead of exporting it again.
+      Remote stub;
+      try {
+        stub = UnicastRemoteObject.toStub(remote);
+      } catch (NoSuchObjectException notExported) {
+        stub = UnicastRemoteObject.exportObject(remote, 0, csf, ssf);
+      }
       // Nun zu dem gewünschten Drop-Objekt konvertieren und dem
       // Drop-Adapter zur Verfügung stellen
       pEvent.data = getTransfer().fromRemote(stub);
     } catch (IOException ioex) {
       // Dokumentiere Fehler
       ioex.printStackTrace();
+      pEvent.doit = false;
     }
   }
 

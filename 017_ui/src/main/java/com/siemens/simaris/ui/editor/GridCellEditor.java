@@ -358,7 +358,7 @@ public final class GridCellEditor extends CellEditor {
 			Point point = mComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 
 			if (point.x < mBounds.width) {
-				mComposite.setSize(mBounds.width, point.x);
+				mComposite.setSize(mBounds.width, point.y);
 			}
 			// Use packing to compute the necessary size of all elements
 			mComposite.getShell().pack();

@@ -172,6 +172,7 @@ public abstract class BackgroundJob extends Job {
       }
     } catch (final InterruptedException exc) {
       // now just exit method
+      Thread.currentThread().interrupt();
     }
   }
 
@@ -545,6 +546,7 @@ public abstract class BackgroundJob extends Job {
 
     } catch (final InterruptedException exc) {
       // thread interruption...
+      Thread.currentThread().interrupt();
     }
   }
 

@@ -44,7 +44,7 @@ public class FileNameLabelProvider
 			pathPrefix = (tmpPrefix == null) ? pathPrefix : tmpPrefix;
 		} while ( (pathPrefix.length() > maxLength) && (tmpPrefix != null) );
 		// Only a real parent needs the separator, since a root path already ends with one.
-		if ( tmpPrefix != null ) {
+		if ( !pathPrefix.endsWith(File.separator) ) {
 			// add separator at end of parent
 			pathPrefix = pathPrefix + File.separator;
 		}

@@ -68,7 +68,7 @@ public final class Geometry
 				case ALIGN_END:
 					// A compound assignment with a double narrows back to int, so fractional
 					// offsets are truncated.
-					scaled.y += scaled.height - height + 1;
+					scaled.y += scaled.height - Math.floor(height);
 					break;
 				// Any unknown alignment value is treated as center.
 				default:
@@ -83,7 +83,7 @@ public final class Geometry
 				case ALIGN_BEGINNIG:
 					break;
 				case ALIGN_END:
-					scaled.x += scaled.width - width + 1;
+					scaled.x += scaled.width - Math.floor(width);
 					break;
 				default:
 				case ALIGN_CENTER:

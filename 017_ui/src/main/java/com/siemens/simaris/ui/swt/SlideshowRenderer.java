@@ -125,7 +125,10 @@ public class SlideshowRenderer implements Renderer {
         for (Slide slide : slides) {
             // Images for all slides are created up front. Passing true to createImage returns a
             // default image instead of null when loading fails.
-            imageCache.put(slide, slide.getImageDescriptor().createImage(true));
+            Image oldImage = imageCache.put(slide, slide.getImageDescriptor().createImage(true));
+            if (oldImage != null) {
+                oldImage.dispose();
+            }
         }
 
         // Must be set before the first slide is shown, because scheduled callbacks check it.
@@ -198,10 +201,11 @@ public class SlideshowRenderer implements Renderer {
         // Without a next slide no timer is scheduled, and the last image stays visible.
         if (slidesIterator.hasNext()) {
             // schedule next slide
+            final Iterator<Slide> scheduledIterator = slidesIterator;
             Display.getDefault().timerExec(currentSlide.getDelay(), new Runnable() {
                 @Override
                 public void run() {
-                    if (running) {
+                    if (running && (slidesIterator == scheduledIterator)) {
                         showCurrentAndScheduleNextSlide();
                     }
                 }

@@ -13,9 +13,12 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.awt.SWT_AWT;
 import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Shell;
 
 /**
  * An UI-class with an SWT {@link #getMainComposite() main composite}, with an embedded AWT {@link #getComponent() component}.
@@ -50,7 +53,8 @@ public class SWTAWTComponentUI<T extends Component> {
 		// Each shell move cancels the pending re-layout and schedules a new one 200 ms later, so
 		// only the last move in a burst runs invalidate/repaint. The listener is added before
 		// mMainPanel is assigned, so the null check skips moves that arrive during construction.
-		mMainComposite.getShell().addControlListener(new ControlAdapter() {
+		final Shell lShell = mMainComposite.getShell();
+		final ControlAdapter lMoveListener = new ControlAdapter() {
 			@Override
 			public void controlMoved(ControlEvent pE) {
 				if(mMainPanel != null) {
@@ -68,6 +72,15 @@ public class SWTAWTComponentUI<T extends Component> {
 					};
 					mLayoutTimer.schedule(mLayoutTask,200);
 				}
+			}
+		};
+		lShell.addControlListener(lMoveListener);
+		mMainComposite.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent pE) {
+				if(!lShell.isDisposed())
+					lShell.removeControlListener(lMoveListener);
+				mLayoutTimer.cancel();
 			}
 		});
 

@@ -244,7 +244,7 @@ public class TableColumnSorter<T> {
 	 * @return {@link ViewerComparator}.
 	 */
 	private ViewerComparator createViewerComparator(boolean pReverse) {
-		Comparator<?> comparator = (pReverse ? getComparator0() : getReverseComparator0());
+		Comparator<?> comparator = (pReverse ? getReverseComparator0() : getComparator0());
 		return createViewerComparator(comparator);
 	}
 

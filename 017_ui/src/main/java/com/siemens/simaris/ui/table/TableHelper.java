@@ -279,7 +279,7 @@ public final class TableHelper implements TaggedUtilOrHelper {
 		for (int i=pTable.getTopIndex(); i < itemCount; i++) {
 			final TableItem item = pTable.getItem(i);
 			// check if table item is visible, better save than sorry
-			final Rectangle bounds = item.getBounds(columnIndex);
+			final Rectangle bounds = item.getBounds(Math.max(columnIndex, 0));
 			// The scan stops at the first row starting below the client area, because later rows
 			// are not visible either.
 			if (bounds.y > (clientArea.y + clientArea.height))

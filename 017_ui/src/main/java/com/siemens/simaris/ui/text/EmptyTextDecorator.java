@@ -205,6 +205,13 @@ public class EmptyTextDecorator
             // If already decorated, decorate() did nothing, so the placeholder is put back here.
             mTextControl.setText(mText != null? mText : "");
         }
+        else if (mIsDecorated && !mTextControl.getText().equals(mText != null? mText : "")) {
+            // Real content replaced the placeholder, so the control's own styling is restored.
+            mTextControl.setForeground(mOldForeground);
+            mTextControl.setBackground(mOldBackground);
+            mTextControl.setFont(mOldFont);
+            mIsDecorated = false;
+        }
     }
 
     private boolean needsDecoration()

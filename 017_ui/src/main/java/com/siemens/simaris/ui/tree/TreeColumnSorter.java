@@ -184,7 +184,7 @@ public class TreeColumnSorter<T>
     {
         Comparator<?> comparator;
 
-        comparator = pReverse ? getComparator0() : getReverseComparator0();
+        comparator = pReverse ? getReverseComparator0() : getComparator0();
 
         return createViewerComparator(comparator);
     }

@@ -241,7 +241,7 @@ public class ControlDecorationHelper
 
     /**
      * The lock image is shown while the value reads false, with false as the fallback, and hidden
-     * when it reads true. Visibility changes only when a property change event arrives.
+     * when it reads true. Visibility is set at once and then changes when a property change event arrives.
      */
     public static void connectLockImage(final Value pValue, final ControlDecoration pField) {
         final FieldDecoration decoration = new FieldDecoration(mLockImage, null);
@@ -255,6 +255,11 @@ public class ControlDecorationHelper
                 pField.show();
             }
         });
+        if (ValueHelper.getBoolean(pValue, false)) {
+            pField.hide();
+        } else {
+            pField.show();
+        }
     }
 
     private static void selectText(final Widget pWidget) {

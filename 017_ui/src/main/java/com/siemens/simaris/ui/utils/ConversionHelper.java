@@ -57,7 +57,7 @@ public class ConversionHelper
      */
     public Integer convert(final String pValue, final Integer pDefault) {
         final Number nval = convert(pValue, mIntegerNumberFormat);
-        if (nval == null) {
+        if (nval == null || nval.doubleValue() < Integer.MIN_VALUE || nval.doubleValue() > Integer.MAX_VALUE) {
             return pDefault;
         } else {
             return nval.intValue();

@@ -173,14 +173,19 @@ public abstract class DelegatingColumnLabelProvider
         // super.dispose(viewer, column) ends by calling dispose(), which clears mDelegate, so the
         // delegate has to be disposed before that call.
         mDelegate.dispose(pViewer, pColumn);
+        mDelegate = null;
         super.dispose(pViewer, pColumn);
     }
 
     @Override
     public void dispose()
     {
-        // Only drops the reference without disposing the delegate. Any query made after this call
-        // fails on the null delegate.
+        // Disposes the delegate, if still held, and drops the reference. Any query made after this
+        // call fails on the null delegate.
+        if (mDelegate != null)
+        {
+            mDelegate.dispose();
+        }
         mDelegate = null;
         super.dispose();
     }

@@ -3,9 +3,12 @@ package com.siemens.simaris.ui.viewers;
 import com.siemens.simaris.core.lang.Methods;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
@@ -202,11 +205,16 @@ public class DelegatingLabelProvider
     {
         if (!mMap.isEmpty())
         {
-            // A provider registered under several classes is disposed once per entry. Clearing the
+            // A provider registered under several classes is disposed only once. Clearing the
             // map makes a second dispose call do nothing.
+            Set<ILabelProvider> disposed =
+                Collections.newSetFromMap(new IdentityHashMap<ILabelProvider,Boolean>());
             for (ILabelProvider labelProvider : mMap.values())
             {
-                labelProvider.dispose();
+                if (disposed.add(labelProvider))
+                {
+                    labelProvider.dispose();
+                }
             }
             mMap.clear();
         }

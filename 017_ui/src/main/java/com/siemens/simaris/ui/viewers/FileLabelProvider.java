@@ -303,7 +303,7 @@ public class FileLabelProvider extends ColumnLabelProvider {
             tmpPrefix = new File(pathPrefix).getParent();
             pathPrefix = tmpPrefix == null ? pathPrefix : tmpPrefix;
         } while (pathPrefix.length() > maxPathPrefixLen && tmpPrefix != null);
-        if (tmpPrefix != null) {
+        if (tmpPrefix != null && !pathPrefix.endsWith(File.separator)) {
             pathPrefix = new StringBuilder(pathPrefix)
                     .append(File.separator).toString();
         }

@@ -111,9 +111,9 @@ public final class LabelProviderDecorator {
             for (int i = 0; i < separatorsLen; i++) {
                 char c = mSeparators.charAt(i);
                 int cIdx = pText.lastIndexOf(c, mMaxLen);
-                // A separator that is absent, or lies before mMinLen, counts as position mMinLen.
-                // With mMinLen 0, a separator absent from the text cuts the text to nothing.
-                nearestSeparator[i] = Math.max(mMinLen, cIdx);
+                // A separator that lies before mMinLen counts as position mMinLen.
+                // A separator absent from the text is marked -1 and skipped below.
+                nearestSeparator[i] = cIdx < 0 ? -1 : Math.max(mMinLen, cIdx);
             }
             // After sorting, the highest entry is the separator nearest to mMaxLen. Example:
             // maxLen 10, minLen 4, separator " " and text "alpha beta gamma" give cut 10, so the

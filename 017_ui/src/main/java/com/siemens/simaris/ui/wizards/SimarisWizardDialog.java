@@ -75,7 +75,7 @@ public class SimarisWizardDialog extends WizardDialog
    
    public Control getButtonBar()
    {
-      return butbar;
+      return super.getButtonBar();
    }
    
    private void hookDialogForSettings()

@@ -150,10 +150,19 @@ public final class WorkbenchHelper
    {
       CompletableFuture<T> future = new CompletableFuture<T>();
 
-      // The future is completed only when the supplier returns; if the supplier throws, the future
-      // is never completed.
+      // The future is completed when the supplier returns; if the supplier throws, the future
+      // is completed exceptionally.
       pDisplay.asyncExec(() -> {
-         T t = pSupplier.get();
+         T t;
+         try
+         {
+            t = pSupplier.get();
+         }
+         catch (Throwable ex)
+         {
+            future.completeExceptionally(ex);
+            throw ex;
+         }
          future.complete(t);
       });
 

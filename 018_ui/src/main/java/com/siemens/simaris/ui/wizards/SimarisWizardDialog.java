@@ -88,11 +88,11 @@ public class SimarisWizardDialog extends WizardDialog {
 	}
 
 	public Control getTopLevelControl() {
-		return toplevel;
+		return getContents();
 	}
 
 	public Control getButtonBar() {
-		return butbar;
+		return super.getButtonBar();
 	}
 
 	/**

@@ -204,28 +204,29 @@ public abstract class AbstractUpdater {
 	/**
 	 * Only URIs that neither manager knew before are returned, so repositories the user already
 	 * had stay registered after update() removes the temporary ones. Known URIs are still
-	 * force-enabled for this run. The returned set is the union over both managers.
+	 * force-enabled for this run.
 	 */
 	private Collection<URI> installTemporaryRepositories() {
 		if (mTemporaryRepositoryLocations != null && !mTemporaryRepositoryLocations.isEmpty()) {
 			final Set<URI> locations = new HashSet<>();
 
+			final IArtifactRepositoryManager artifactRepoMgr = (IArtifactRepositoryManager) mAgent
+					.getService(IArtifactRepositoryManager.SERVICE_NAME);
 			final IMetadataRepositoryManager metadataRepoMgr = (IMetadataRepositoryManager) mAgent
 					.getService(IMetadataRepositoryManager.SERVICE_NAME);
 			for (final URI repoUri : mTemporaryRepositoryLocations) {
 				if (!metadataRepoMgr.contains(repoUri)) {
 					metadataRepoMgr.addRepository(repoUri);
-					locations.add(repoUri);
+					if (!artifactRepoMgr.contains(repoUri)) {
+						locations.add(repoUri);
+					}
 				}
 				metadataRepoMgr.setEnabled(repoUri, true);
 			}
 
-			final IArtifactRepositoryManager artifactRepoMgr = (IArtifactRepositoryManager) mAgent
-					.getService(IArtifactRepositoryManager.SERVICE_NAME);
 			for (final URI repoUri : mTemporaryRepositoryLocations) {
 				if (!artifactRepoMgr.contains(repoUri)) {
 					artifactRepoMgr.addRepository(repoUri);
-					locations.add(repoUri);
 				}
 				artifactRepoMgr.setEnabled(repoUri, true);
 			}

@@ -124,6 +124,8 @@ public final class OfflineUpdater extends AbstractUpdater {
                     MultiStatus status = new MultiStatus(Activator.ID_PLUGIN, IStatus.OK, "Failed to offline-update!", null);
                     status.add(provStatus);
                     log.log(status);
+                    Map<String, Object> failedEventProps = new HashMap<String, Object>();
+                    postEvent(new Event("com/siemens/simaris/update/p2/OfflineUpdate/FAILED", failedEventProps));
                     return provStatus;
                 }
 

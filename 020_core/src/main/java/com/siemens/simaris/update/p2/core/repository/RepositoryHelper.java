@@ -355,11 +355,11 @@ public class RepositoryHelper {
    public IStatus refreshRepositories(int pKind, IProgressMonitor pMonitor) {
       // Progress is split evenly between metadata and artifact refresh.
       SubMonitor monitor = SubMonitor.convert(pMonitor, 100);
-      if (pMonitor.isCanceled()) {
+      if (monitor.isCanceled()) {
          return Status.CANCEL_STATUS;
       }
       IStatus mrStatus = refreshMetadataRepositories(pKind, monitor.newChild(50));
-      if (pMonitor.isCanceled()) {
+      if (monitor.isCanceled()) {
          return Status.CANCEL_STATUS;
       }
       IStatus arStatus = refreshArtifactRepositories(pKind, monitor.newChild(50));
@@ -412,7 +412,7 @@ public class RepositoryHelper {
             SubMonitor monitor = SubMonitor.convert(pMonitor, repoUris.size());
             List<IStatus> statusOfReposThatFailed = new ArrayList<>(repoUris.size());
             for (URI repoUri : repoUris) {
-               if (pMonitor.isCanceled()) {
+               if (monitor.isCanceled()) {
                   break;
                }
                // Additional repositories are refreshed even when the manager reports them as not
@@ -468,7 +468,7 @@ public class RepositoryHelper {
             SubMonitor monitor = SubMonitor.convert(pMonitor, repoUris.size());
             List<IStatus> statusOfReposThatFailed = new ArrayList<>(repoUris.size());
             for (URI repoUri : repoUris) {
-               if (pMonitor.isCanceled()) {
+               if (monitor.isCanceled()) {
                   break;
                }
                // Same rules as the metadata refresh: additional repositories are refreshed even
@@ -942,7 +942,7 @@ public class RepositoryHelper {
          return null;
       }
 
-      String schemeSpecificPart = pUri.getSchemeSpecificPart();
+      String schemeSpecificPart = pUri.getRawSchemeSpecificPart();
       // Schemes are compared ignoring case, so "HTTPS:" is also accepted as is.
       if ("http".equalsIgnoreCase(scheme) || ("https".equalsIgnoreCase(scheme))) {
          return pUri;

@@ -86,6 +86,8 @@ public final class SectionRootManager {
     private final HashMap<String, Subsection> mSubsectionIdToSubsectionMap;
     private SectionRoot mSectionRoot;
     private IdManager mIdManager;
+    private String mShowSectionId;
+    private String mShowSubsectionId;
     private final NumberConverter mNumberConverter;
 
     private IEvaluationService mEvaluationService;
@@ -138,9 +140,16 @@ public final class SectionRootManager {
 
         readRegistry();
 
-        // This runs after readRegistry so that sections exist, and it picks the first section in
-        // sorted order. The IdManager is built last, from the fully populated root.
-        showSection((String) null);
+        // This runs after readRegistry so that sections exist. It shows the subsection or section
+        // configured by the root and otherwise picks the first section in sorted order. The
+        // IdManager is built last, from the fully populated root.
+        boolean shown = mShowSubsectionId != null && showSubsection(mShowSubsectionId);
+        if (!shown) {
+            shown = mShowSectionId != null && showSection(mShowSectionId);
+        }
+        if (!shown) {
+            showSection((String) null);
+        }
 
         mIdManager = new IdManager(mSectionRoot);
     }
@@ -253,8 +262,8 @@ public final class SectionRootManager {
             return;
         }
 
-        String showSection = pElement.getAttribute(SHOW_SECTION);
-        String showSubsection = pElement.getAttribute(SHOW_SUBSECTION);
+        mShowSectionId = pElement.getAttribute(SHOW_SECTION);
+        mShowSubsectionId = pElement.getAttribute(SHOW_SUBSECTION);
 
         mSectionRoot.setLogoImageDescription(readImageDescription(pElement, LOGO_IMAGE));
         mSectionRoot.setProductImageDescription(readImageDescription(pElement, PRODUCT_IMAGE));

@@ -184,6 +184,12 @@ public class SectionBar
    {
       unhookModel();
       
+      for (final SectionItem sectionItem : mSectionItemMap.values())
+      {
+         sectionItem.dispose();
+      }
+      mSectionItemMap.clear();
+      
       super.handleDispose();
    }
 }

@@ -236,7 +236,7 @@ public class SubsectionItemControl extends Canvas
         // With a 19-pixel box the line lies at y = 19 - 3 + 1 = 17. It is drawn before the box so
         // the box fill covers it, leaving it visible only to the right of the box.
         int y = rectSize.y - BOTTOM_LINE_OFFSET + 1;
-        gc.drawLine(0, y, pEvent.width, y);
+        gc.drawLine(0, y, getClientArea().width, y);
 
         gc.setLineWidth(1);
 

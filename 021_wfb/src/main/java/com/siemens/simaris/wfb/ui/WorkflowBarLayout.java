@@ -296,10 +296,8 @@ public final class WorkflowBarLayout extends Layout {
         x += Math.max((workflowBarWidth - mSubsectionBarControlSize.x) / 2, 0);
         y = mCoolBarControlSize.y + mGap1 + mSectionBarControlSize.y + mGap4;
         setSubsectionBarLocation(new Point(x, y));
-        // The right image keeps its natural position after the rows, so the parent edge clips it.
-        x = mGap2 + mLeftImageControlSize.x + mGap3 + workflowBarWidth + mGap5;
-        y = 0;
-        setRightImageLocation(new Point(x, y));
+        // The right image does not fit after the rows, so it is hidden.
+        setRightImageLocation(null);
       }
     } else {
       int x = mGap2;

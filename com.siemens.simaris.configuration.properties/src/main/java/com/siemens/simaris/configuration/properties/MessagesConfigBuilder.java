@@ -238,6 +238,7 @@ public final class MessagesConfigBuilder implements IApplication {
             }
         } catch (final IOException ex) {
             ex.printStackTrace(System.err);
+            throw ex;
         } finally {
             if (lOutputStream != null) {
                 lOutputStream.close();

@@ -86,7 +86,9 @@ public abstract class AbstractDBAPI
 			{
 				// The commit comes before close so pending changes are kept. Any failure is
 				// ignored, and the field is cleared in every case.
-				try{mConnection.commit();mConnection.close();}
+				try{mConnection.commit();}
+				catch(Exception ex){}
+				try{mConnection.close();}
 				catch(Exception ex){}
 			}
 			mConnection = null;
@@ -152,6 +154,16 @@ public abstract class AbstractDBAPI
 						}
 					}
 				}
+				if(rs == null)
+				{
+					try
+					{
+						statement.close();
+					}
+					catch (SQLException pCloseException)
+					{
+					}
+				}
 			}
 		}
 		return rs;
@@ -178,7 +190,14 @@ public abstract class AbstractDBAPI
 						}
 						catch(Exception e)
 						{
-							statement.executeUpdate(sqlCom);
+							try
+							{
+								statement.executeUpdate(sqlCom);
+							}
+							finally
+							{
+								statement.close();
+							}
 						}
 					}
 			}

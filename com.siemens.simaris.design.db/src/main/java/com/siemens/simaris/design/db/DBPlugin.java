@@ -148,9 +148,19 @@ public class DBPlugin
 			} 
 			catch (SQLException e) 
 			{
-				// null is returned only if opening fails. A failed restore still returns the
-				// opened in-memory connection.
+				// null is returned if opening or the restore fails.
 				e.printStackTrace();
+				if (connection != null)
+				{
+					try
+					{
+						connection.close();
+					}
+					catch (SQLException ex)
+					{
+					}
+					connection = null;
+				}
 			}
 			return connection;
 		}
@@ -190,7 +200,10 @@ public class DBPlugin
 				// names.
 				if(props != null && props.exists())
 				{
-					PROPERTIES.load(new FileInputStream(props));
+					try (FileInputStream in = new FileInputStream(props))
+					{
+						PROPERTIES.load(in);
+					}
 				}
 			}
 		}
@@ -243,6 +256,8 @@ public class DBPlugin
 
 	
 	private static final DBPlugin DB_PLUGIN = new DBPlugin();
+
+	static {clearCache();}
 	
 	private String mLibDir;
 	private String mCacheDir;
@@ -262,8 +277,6 @@ public class DBPlugin
 		}
 		catch (final CoreException e)
 		{}
-		
-		clearCache();
 	}
 	
 	private void checkLocalisation() throws CoreException
@@ -285,11 +298,10 @@ public class DBPlugin
 	{
 		if(DB_PLUGIN.mLocaleIsAvailable)
 		{
-			// If the locale bundle throws, mLibDir is returned, which this branch never sets, so
-			// it may be null.
+			// If the locale bundle throws, this bundle's lib folder is returned instead.
 			try{return DB_PLUGIN.mAvailableDBBundle.getDBDir();}catch(Exception ex){}
 		}
-        else if(DB_PLUGIN.mLibDir == null)
+        if(DB_PLUGIN.mLibDir == null)
 		{
 			try
 			{

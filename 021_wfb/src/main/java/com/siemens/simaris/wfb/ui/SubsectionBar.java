@@ -453,6 +453,12 @@ public class SubsectionBar extends BaseUI
      // bar.
      unhookModel();
 
+     for (final SubsectionItem subsectionItem : mSubsectionItemMap.values())
+     {
+       subsectionItem.dispose();
+     }
+     mSubsectionItemMap.clear();
+
      super.handleDispose();
    }
 }

@@ -181,10 +181,11 @@ public final class ManualUpdater extends AbstractUpdater {
         provisioningJob.schedule();
 
         try {
-            // An interrupt ends the wait early, and the result is read regardless.
+            // Blocks until the provisioning job ends; an interrupt cancels this update run.
             provisioningJob.join();
         } catch (InterruptedException e) {
-            // ignore
+            Thread.currentThread().interrupt();
+            return Status.CANCEL_STATUS;
         }
 
         final IStatus provStatus = provisioningJob.getResult();

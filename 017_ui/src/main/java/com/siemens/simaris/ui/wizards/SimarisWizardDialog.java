@@ -70,7 +70,7 @@ public class SimarisWizardDialog extends WizardDialog
 
    public Control getTopLevelControl()
    {
-      return toplevel;
+      return getContents();
    }
    
    public Control getButtonBar()

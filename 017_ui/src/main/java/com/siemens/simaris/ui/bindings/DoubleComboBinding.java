@@ -179,14 +179,15 @@ public class DoubleComboBinding extends AbstractDoubleBinding {
 		Combo combo = mComboViewer.getCombo();
 		// This uses the same editable test as registerListener, so exactly the listeners that were
 		// added are removed.
-		boolean editable = ((combo.getStyle() & SWT.READ_ONLY) == 0);
+		boolean disposed = combo.isDisposed();
+		boolean editable = !disposed && ((combo.getStyle() & SWT.READ_ONLY) == 0);
 		if (editable) {
-			if (!combo.isDisposed()) {
-				combo.removeModifyListener(mModifyListener);
-			}
+			combo.removeModifyListener(mModifyListener);
 		}
-		combo.removeSelectionListener(mSelectionListener);
-		combo.removeDisposeListener(mDisposeListener);
+		if (!disposed) {
+			combo.removeSelectionListener(mSelectionListener);
+			combo.removeDisposeListener(mDisposeListener);
+		}
 		mValue.removePropertyChangeListener(mValuePropertyChangeListener);
 		mValues.removePropertyChangeListener(mValuesPropertyChangeListener);
 

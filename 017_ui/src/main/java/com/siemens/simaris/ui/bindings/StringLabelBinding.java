@@ -94,7 +94,10 @@ public class StringLabelBinding
         }
 
         mValue.removePropertyChangeListener(mValuePropertyChangeListener);
-        mLabel.removeDisposeListener(mDisposeListener);
+        if (!mLabel.isDisposed())
+        {
+            mLabel.removeDisposeListener(mDisposeListener);
+        }
     }
 
     public Label getText()

@@ -219,7 +219,8 @@ public class BaseCurve implements ICharacteristicCurve {
         if (result.size() > 0 && pBox.isToTheLeftOf(result.get(result.size() - 1).getX())) {
             result = result.subList(0, Math.min(lastIndexWhereXisLE(result.toArray(new CurvePoint[0]), pBox.getMaxX()) + 1, result.size()));
             double rightmostX = stabilize(pBox.getMaxX());
-            double y = stabilize(getY(rightmostX));
+            double y = getY(rightmostX);
+            if (!Double.isNaN(y)) y = stabilize(y);
             if (!Double.isNaN(y) && pBox.containsY(y)) {
                 if (result.size() == 0 || stabilize(result.get(result.size() - 1).getX()) != rightmostX) {
                     CurvePoint lastPoint = new CurvePoint.Double(rightmostX, y);

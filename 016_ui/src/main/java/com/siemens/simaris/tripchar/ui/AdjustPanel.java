@@ -940,7 +940,8 @@ public class AdjustPanel {
 						final PropertyChangeListener changeListener = event -> inSwtThread(() -> {
 								timeText.setText(mNumberFormat.format(mProtectiveDevice.getAbsoluteSetting(function, time)));
 								timeText.setToolTipText(String.format("[%s...%s]", mNumberFormat.format(mProtectiveDevice.getMin(function, time)), mNumberFormat.format(mProtectiveDevice.getMax(function, time))));
-								timeText.setEnabled(mProtectiveDevice.isAdjustable(function, time) && !mProtectiveDevice.isGroupLocked());
+								timeText.setEnabled(mProtectiveDevice.isAdjustable(function, time) && !mProtectiveDevice.isGroupLocked()
+										&& !mProtectiveDevice.isTimeLocked(function) && mProtectiveDevice.isActive(function));
 								if (mProtectiveDevice.isAdjustable(function, time)) {
 									holder.mAllControls.add(timeText);
 								} else {

@@ -123,7 +123,11 @@ public class ProductNumberRenderer implements Renderer {
 			protected ISelection getSelection() {
 				// The drag carries the selected catalog result object itself, not the displayed
 				// text.
-				return new StructuredSelection(getCatalogResult());
+				final CatalogResult result = getCatalogResult();
+				if (result == null) {
+					return StructuredSelection.EMPTY;
+				}
+				return new StructuredSelection(result);
 			}
 		});
 		DNDUtils.addDragSupport(this.txtProductNumber, DND.DROP_COPY | DND.DROP_DEFAULT, dda);

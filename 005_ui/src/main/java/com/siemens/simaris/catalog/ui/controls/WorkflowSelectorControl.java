@@ -4,6 +4,7 @@ import com.siemens.simaris.catalog.ui.model.UiModel;
 import com.siemens.simaris.catalog.ui.model.Workflow;
 import com.siemens.simaris.ui.test.UITesting;
 
+import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
@@ -155,11 +156,18 @@ public class WorkflowSelectorControl extends Composite {
 			// workflows list changed
 			case 3:
 				switch (msg.getEventType()) {
-				// Only additions create a hyperlink. Other list events leave the existing
+				// Only additions create hyperlinks. Other list events leave the existing
 				// hyperlinks as they are.
 				case Notification.ADD:
 					createWorkflowHyperlink(WorkflowSelectorControl.this, (Workflow) msg.getNewValue());
 					WorkflowSelectorControl.this.workflowToHyperlinkMap.get(msg.getNewValue()).requestLayout();
+					break;
+
+				case Notification.ADD_MANY:
+					for (final Object added : (Collection<?>) msg.getNewValue()) {
+						createWorkflowHyperlink(WorkflowSelectorControl.this, (Workflow) added);
+						WorkflowSelectorControl.this.workflowToHyperlinkMap.get(added).requestLayout();
+					}
 					break;
 				}
 

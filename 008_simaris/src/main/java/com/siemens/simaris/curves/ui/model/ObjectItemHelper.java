@@ -319,7 +319,7 @@ public final class ObjectItemHelper {
      * Class which wraps a selection listener and discards selection events if
      * the sender is not an {@link ObjectListView}.
      */
-    private static final class FilteredSelectionListener implements ISelectionListener {
+    public static final class FilteredSelectionListener implements ISelectionListener {
 
         private final ISelectionListener listener;
 

@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ComboViewer;
@@ -287,7 +289,7 @@ public class ProjectDataView extends ViewPart
                     Messages.Restart_message, MessageDialog.QUESTION, button, 0);
             if (dialog.open() == 0)
             {
-                // An IOException here is swallowed, so the restart still goes ahead even if the
+                // An IOException here is logged, and the restart still goes ahead even if the
                 // clean flag or the cache clear failed.
                 try
                 {
@@ -296,6 +298,7 @@ public class ProjectDataView extends ViewPart
                 }
                 catch (IOException e)
                 {
+                    CurvesPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, CurvesPlugin.ID, "Could not prepare the clean start of the restart", e));
                 }
                 CurvesWorkbenchWindowAdvisor.setPerspectiveListenerActive(true);
                 PlatformUI.getWorkbench().restart();

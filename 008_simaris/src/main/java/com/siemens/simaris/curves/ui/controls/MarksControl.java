@@ -163,7 +163,7 @@ public class MarksControl implements Renderer {
 		ctv.addFilter(new OnlyMarksFilter());
 		ctv.setInput(ObjectList.getInstance().getEntries());
 
-		ProjectManager.getInstance().addProjectListener(new AdapterImpl() {
+		ProjectManager.getInstance().addProjectListener(projectListener = new AdapterImpl() {
 
 			@Override
 			public void notifyChanged(final Notification pEvent) {
@@ -202,6 +202,7 @@ public class MarksControl implements Renderer {
 
 	private void removeListener() {
 		ObjectList.getInstance().removeChangeListener(objectListListener);
+		ProjectManager.getInstance().removeProjectListener(projectListener);
 		ctv.removeSelectionChangedListener(selectionlistener);
 		selectionlistener.selectionChanged(new SelectionChangedEvent(ctv, StructuredSelection.EMPTY));
 	}
@@ -234,6 +235,8 @@ public class MarksControl implements Renderer {
 	/**
 	 * Keeps the table in sync with the object list.
 	 */
+	private Adapter projectListener;
+
 	private final Adapter objectListListener = new AdapterImpl() {
 
 		@Override

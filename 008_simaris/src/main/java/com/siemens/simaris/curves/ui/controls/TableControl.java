@@ -194,7 +194,7 @@ public class TableControl implements Renderer {
 		ctv.addFilter(new MarkFilter());
 		ctv.setInput(ObjectList.getInstance().getEntries());
 
-		ProjectManager.getInstance().addProjectListener(new AdapterImpl() {
+		ProjectManager.getInstance().addProjectListener(projectListener = new AdapterImpl() {
 			@Override
 			public void notifyChanged(final Notification msg) {
 				// On a project switch the input is replaced and the selection cleared. The color
@@ -288,6 +288,7 @@ public class TableControl implements Renderer {
 	private void removeListener() {
 
 		ObjectList.getInstance().removeChangeListener(objectListListener);
+		ProjectManager.getInstance().removeProjectListener(projectListener);
 
 		selectionlistener.selectionChanged(new SelectionChangedEvent(ctv, StructuredSelection.EMPTY));
 		ctv.removeSelectionChangedListener(selectionlistener);
@@ -317,6 +318,8 @@ public class TableControl implements Renderer {
 			}
 		}
 	};
+
+	private Adapter projectListener;
 
 	private final Adapter objectListListener = new AdapterImpl() {
 		@Override

@@ -52,7 +52,7 @@ import org.junit.runner.RunWith;
 
 /**
  * Jobs of the curves perspective as the running workbench joins them: marks added by a click in
- * the diagram, the short-circuit line's settings, and the curve style dialog.
+ * the diagram, the short-circuit line's settings, the curve style dialog, and the About dialog.
  */
 @RunWith(WorkbenchTestRunner.class)
 public class CurvesPerspectiveTest {
@@ -279,6 +279,15 @@ public class CurvesPerspectiveTest {
 		answering(widthOne, true, () -> new ProtectiveDeviceAppearance(line).openDialog(window()));
 		assertEquals(1, line.getCurveStyle().getLineAttributes().width, 0);
 		assertEquals(before.getRgb(), line.getCurveStyle().getRgb());
+	}
+
+	@Test
+	public void aboutOpensAgainAfterItWasClosed() {
+		for (int i = 0; i < 2; i++) {
+			answering(shell -> { }, true, () -> CommandHelper.executeCommand("org.eclipse.ui.help.aboutAction"));
+		}
+		// closing it left the display's shared white, which its parts are painted with
+		assertFalse(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE).isDisposed());
 	}
 
 	@Test

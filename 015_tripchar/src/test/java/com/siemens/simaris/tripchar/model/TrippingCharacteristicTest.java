@@ -18,6 +18,8 @@ import com.siemens.simaris.tripchar.model.device.ShortCircuitLine;
 import com.siemens.simaris.tripchar.model.device.SimpleData;
 import com.siemens.simaris.tripchar.model.device.StatefulDeviceWrapper;
 import com.siemens.simaris.tripchar.model.device.TripUnitProperties;
+import com.siemens.simaris.tripchar.model.device.setting.FromMin;
+import com.siemens.simaris.tripchar.model.device.setting.Pair;
 import com.siemens.simaris.tripchar.model.device.setting.SettingList;
 import com.siemens.simaris.tripchar.model.tripunitold.BaseSwitchUnit;
 
@@ -96,6 +98,11 @@ public class TrippingCharacteristicTest {
         assertEquals(3e6, settings.get(settings.size() - 1));
         line.setToNearest(sc, Current.Ip, -1);
         assertClose(0.1, line.getAbsoluteSetting(sc, Current.Ip));
+
+        // a range that is no multiple of the step ends at its maximum
+        final FromMin steps = new FromMin(new Pair<>(1.0, 2.5), 1.0);
+        assertEquals(3, steps.size());
+        assertClose(2.5, steps.get(2));
     }
 
     @Test

@@ -46,6 +46,14 @@ public class LauncherIniHelperTest {
 		}
 	}
 
+	@Test
+	public void aSecondUpdateInTheSameRunTakesTheProtectedOptionsOfItsOwnInis() {
+		LauncherIniHelper.restoreLauncherEntries(lines("-debug"), lines("-nosplash"));
+		final TreeMap<Integer, LauncherIniEntry> result = LauncherIniHelper.restoreLauncherEntries(lines("-nosplash"),
+				lines("-nosplash", "-debug"));
+		assertEquals("-debug", result.get(1).getKey());
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void anEmptyIniIsNotWritten() {
 		LauncherIniHelper.saveToLauncherIni(new TreeMap<Integer, LauncherIniEntry>());

@@ -70,12 +70,12 @@ public class SimarisWizardDialog extends WizardDialog
 
    public Control getTopLevelControl()
    {
-      return toplevel;
+      return getContents();
    }
    
    public Control getButtonBar()
    {
-      return butbar;
+      return super.getButtonBar();
    }
    
    private void hookDialogForSettings()

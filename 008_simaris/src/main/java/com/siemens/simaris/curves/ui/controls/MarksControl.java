@@ -150,6 +150,7 @@ public class MarksControl implements Renderer {
 		// background-color of the table
 		final Color lightgray = new Color(tableLayoutComposite.getDisplay(), 247, 247, 247);
 		objectTable.setBackground(lightgray);
+		objectTable.addDisposeListener(e -> lightgray.dispose());
 
 		objectTable.addFocusListener(new ContextActiviationOnFocus(ctv, MarksControl.ID_CONTEXT_MARKSTABLE));
 		// The context menu's commands follow the focused table; GTK does not focus a table on a
@@ -162,7 +163,7 @@ public class MarksControl implements Renderer {
 		ctv.addFilter(new OnlyMarksFilter());
 		ctv.setInput(ObjectList.getInstance().getEntries());
 
-		ProjectManager.getInstance().addProjectListener(new AdapterImpl() {
+		ProjectManager.getInstance().addProjectListener(projectListener = new AdapterImpl() {
 
 			@Override
 			public void notifyChanged(final Notification pEvent) {
@@ -201,7 +202,9 @@ public class MarksControl implements Renderer {
 
 	private void removeListener() {
 		ObjectList.getInstance().removeChangeListener(objectListListener);
+		ProjectManager.getInstance().removeProjectListener(projectListener);
 		ctv.removeSelectionChangedListener(selectionlistener);
+		selectionlistener.selectionChanged(new SelectionChangedEvent(ctv, StructuredSelection.EMPTY));
 	}
 
 	private final ISelectionChangedListener selectionlistener = new SelectionChangedListener();
@@ -232,6 +235,8 @@ public class MarksControl implements Renderer {
 	/**
 	 * Keeps the table in sync with the object list.
 	 */
+	private Adapter projectListener;
+
 	private final Adapter objectListListener = new AdapterImpl() {
 
 		@Override

@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ComboViewer;
@@ -112,18 +114,15 @@ public class ProjectDataView extends ViewPart
             StructuredSelection selection = (StructuredSelection) mCountry.getSelection();
             Object firstSelElem = selection.getFirstElement();
 
-            if (!(firstSelElem instanceof String))
-                return;
+            if ((firstSelElem instanceof String) && !mCurrentCountry.equalsIgnoreCase((String) firstSelElem))
+            {
+                String newCountry = (String) firstSelElem;
 
-            String newCountry = (String) firstSelElem;
-
-            if (mCurrentCountry.equalsIgnoreCase(newCountry))
-                return;
-
-            mCurrentCountry = newCountry;
-            LocalizationPlugin.getDefault().getAvailableLocaleBundle()
-                .setTechBundle(mCurrentCountry, PreferenceManager.getCurrentLanguage());
-            PreferenceManager.setCurrentCountry(mCurrentCountry);
+                mCurrentCountry = newCountry;
+                LocalizationPlugin.getDefault().getAvailableLocaleBundle()
+                    .setTechBundle(mCurrentCountry, PreferenceManager.getCurrentLanguage());
+                PreferenceManager.setCurrentCountry(mCurrentCountry);
+            }
         }
 
         mCountry.getCombo().addSelectionListener(new SelectionAdapter() {
@@ -290,7 +289,7 @@ public class ProjectDataView extends ViewPart
                     Messages.Restart_message, MessageDialog.QUESTION, button, 0);
             if (dialog.open() == 0)
             {
-                // An IOException here is swallowed, so the restart still goes ahead even if the
+                // An IOException here is logged, and the restart still goes ahead even if the
                 // clean flag or the cache clear failed.
                 try
                 {
@@ -299,6 +298,7 @@ public class ProjectDataView extends ViewPart
                 }
                 catch (IOException e)
                 {
+                    CurvesPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, CurvesPlugin.ID, "Could not prepare the clean start of the restart", e));
                 }
                 CurvesWorkbenchWindowAdvisor.setPerspectiveListenerActive(true);
                 PlatformUI.getWorkbench().restart();

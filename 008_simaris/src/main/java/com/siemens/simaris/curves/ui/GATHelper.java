@@ -27,6 +27,7 @@ import java.util.Vector;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -85,7 +86,7 @@ public class GATHelper {
         uiModel.getWorkflows().add(new SingleResultCatalogWorkflow());
         uiModel.getWorkflows().add(new GatFavoritesWorkflow());
         CatalogDialog dialog = new CatalogDialog(shell, uiModel);
-        dialog.setShellStyle( dialog.getShellStyle() | 0x8000 );
+        dialog.setShellStyle( dialog.getShellStyle() | SWT.PRIMARY_MODAL );
         // Returns null when the dialog is cancelled or the selected result carries no product.
         if (dialog.open() == Window.OK) {
             final GatCatalogResult result;

@@ -270,7 +270,7 @@ public class CatalogTest {
 			assertEquals("5SY61167", model.getSelectedCatalogResult().getName());
 			// the drop-down buttons of the property table show, as the table draws them
 			final int size = ((Table) find(shell, CATALOG + "PROPERTIES_TABLE")).getItem(0).getBounds(1).height - 2;
-			final ImageData button = NativeWidgetImageGenerator.getInstance().generateButton(size, size, 8389636).getImageData();
+			final ImageData button = NativeWidgetImageGenerator.getInstance().generateButton(size, size, SWT.ARROW | SWT.DOWN | SWT.FLAT).getImageData();
 			assertTrue(IntStream.range(0, button.width * button.height).anyMatch(
 					i -> !new RGB(0, 0, 0).equals(button.palette.getRGB(button.getPixel(i % button.width, i / button.width)))));
 			select(shell, "5SY63327");

@@ -251,7 +251,7 @@ public final class GridCellEditor extends CellEditor {
 			// The cursor is used for selecting single cells; the first column is kept at a width of zero pixel.
 			final TableCursor cursor = new TableCursor(mTableViewer.getTable(), SWT.NONE);
 			// Set the background color for better visualization..
-			cursor.setBackground(Display.getDefault().getSystemColor(29));
+			cursor.setBackground(Display.getDefault().getSystemColor(SWT.COLOR_INFO_BACKGROUND));
 
 			// Hook up a click handler that sets the corresponding value..
 			if (mEnablePreSelectionClick == true) {

@@ -113,7 +113,7 @@ public class ChevronToolBar {
 
         // Size the cool item to the wrapped toolbar within the cool bar's client area
         Point offset = mCoolItem.computeSize(0, 0);
-        Point wrappedSize = mToolBar.computeSize(area.width - offset.x, -1);
+        Point wrappedSize = mToolBar.computeSize(area.width - offset.x, SWT.DEFAULT);
         int h = rows * rowHeight;
         int w = wrappedSize.y <= h ? wrappedSize.x : wrappedSize.x + 1;
         mCoolItem.setSize(mCoolItem.computeSize(w, h));
@@ -223,7 +223,7 @@ public class ChevronToolBar {
     private void onItemAdded() {
         // update(true) creates tool items for new contributions before they are measured below.
         mToolBarManager.update(true);
-        Point size = mToolBar.computeSize(-1, -1);
+        Point size = mToolBar.computeSize(SWT.DEFAULT, SWT.DEFAULT);
         Point coolSize = mCoolItem.computeSize(size.x, size.y);
 
         // The minimum width is the width of the widest item.

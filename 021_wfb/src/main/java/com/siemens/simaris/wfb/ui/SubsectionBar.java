@@ -139,7 +139,7 @@ public class SubsectionBar extends BaseUI
 
      // The title is created before the strip, so it is the first entry of the row.
      Label titleLable = createTitleLabel(innerComposite);
-     titleLable.setLayoutData(new RowData(-1, -1));
+     titleLable.setLayoutData(new RowData(SWT.DEFAULT, SWT.DEFAULT));
      titleLable.addPaintListener(new PaintListener()
      {
        @Override
@@ -166,7 +166,7 @@ public class SubsectionBar extends BaseUI
          drawBottomLine(pEvent, innerLayout.marginBottom);
        }
      });
-     subsectionsComposite.setLayoutData(new RowData(-1, -1));
+     subsectionsComposite.setLayoutData(new RowData(SWT.DEFAULT, SWT.DEFAULT));
 
      return outerComposite;
    }
@@ -209,7 +209,7 @@ public class SubsectionBar extends BaseUI
      // items.
      Filler filler = new Filler(mSubsectionsComposite, SWT.NO_BACKGROUND);
      filler.setMinimumSize(new Point(0, 15));
-     filler.setLayoutData(new RowData(0, -1));
+     filler.setLayoutData(new RowData(0, SWT.DEFAULT));
 
      updateSubsectionItems();
 
@@ -230,11 +230,11 @@ public class SubsectionBar extends BaseUI
        mTitleLabel.setText((title != null ? title : ""));
        mTitleLabel.setToolTipText(mTitleLabel.getText());
 
-       Point size = mTitleLabel.computeSize(-1, -1);
+       Point size = mTitleLabel.computeSize(SWT.DEFAULT, SWT.DEFAULT);
        // Clamps the preferred width to 0..250. For example, a 320-pixel title gets 250, and a
        // 90-pixel title keeps 90.
        int width = Math.min(250, Math.max(0, size.x));
-       mTitleLabel.setLayoutData(new RowData(width, -1));
+       mTitleLabel.setLayoutData(new RowData(width, SWT.DEFAULT));
 
        // Uses changed and all set to true so the new width reaches the nested composites.
        mLayoutComposite.layout(true, true);
@@ -268,7 +268,7 @@ public class SubsectionBar extends BaseUI
          {
            SubsectionItem subsectionItem = new SubsectionItem(subsection);
            Control subsectionControl = subsectionItem.createControl(mSubsectionsComposite);
-           subsectionControl.setLayoutData(new RowData(-1, -1));
+           subsectionControl.setLayoutData(new RowData(SWT.DEFAULT, SWT.DEFAULT));
            mSubsectionItemMap.put(subsection, subsectionItem);
          }
        }

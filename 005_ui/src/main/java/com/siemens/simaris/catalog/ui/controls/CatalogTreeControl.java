@@ -274,7 +274,7 @@ public class CatalogTreeControl implements Renderer {
 
         // Created after the optional toolbar contribution, as the form body's only child, filling
         // it via FillLayout.
-        viewer = new TreeViewer(form.getBody(), 8388608);
+        viewer = new TreeViewer(form.getBody(), SWT.FLAT);
         final Tree tree = viewer.getTree();
         tree.setBackground(form.getBackground());
         tree.setMenu(menuManager.createContextMenu(tree));

@@ -214,7 +214,7 @@ public final class DropDownLabelProvider extends OwnerDrawLabelProvider {
                 event.gc.drawString(shortenedText, bounds.x + imageWidth + 2, bounds.y, true);
             }
         }
-        final Image dropDownImage = NativeWidgetImageGenerator.getInstance().generateButton(dropDownWidth, dropDownHeight, 8389636);
+        final Image dropDownImage = NativeWidgetImageGenerator.getInstance().generateButton(dropDownWidth, dropDownHeight, SWT.ARROW | SWT.DOWN | SWT.FLAT);
         // Draw drop-down button
         final int dropDownX = bounds.x + bounds.width - dropDownWidth - 1;
         final int dropDownY = bounds.y + 1;

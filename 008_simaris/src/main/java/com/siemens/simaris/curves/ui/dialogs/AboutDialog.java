@@ -121,7 +121,7 @@ public class AboutDialog extends Dialog {
 	private void createInfoArea(final Composite parent) {
 
 		Composite composite = new Composite(parent, SWT.NONE);
-		GridData gridData = new GridData(4, 4, true, true);
+		GridData gridData = new GridData(SWT.FILL, SWT.FILL, true, true);
 		composite.setLayoutData(gridData);
 		composite.setBackground(colorWhite);
 
@@ -141,13 +141,13 @@ public class AboutDialog extends Dialog {
 		FontData fontData = parent.getFont().getFontData()[0];
 		fontData.setStyle(SWT.BOLD);
 
-		Label productLabel = createLabel(composite, 0);
+		Label productLabel = createLabel(composite, SWT.NONE);
 		productLabel.setText(Platform.getProduct().getName());
 		boldFont = new Font(parent.getDisplay(), fontData);
 
 		productLabel.setFont(boldFont);
 
-		Label versionLabel = createLabel(composite, 0);
+		Label versionLabel = createLabel(composite, SWT.NONE);
 		StringBuilder builder = new StringBuilder();
 		builder.append(Messages.About_version);
 		builder.append(" "); //$NON-NLS-1$
@@ -166,7 +166,7 @@ public class AboutDialog extends Dialog {
 
 		versionLabel.setText(builder.toString());
 
-		Label copyrightLabel = createLabel(composite, 0);
+		Label copyrightLabel = createLabel(composite, SWT.NONE);
 		// The year comes from the current clock, not from the build date.
 		copyrightLabel.setText("\u00A9 Acme " + Calendar.getInstance().get(Calendar.YEAR)); //$NON-NLS-1$
 
@@ -190,28 +190,28 @@ public class AboutDialog extends Dialog {
 		});
 
 		// Empty label used as a vertical spacer before the regional settings block.
-		createLabel(composite, 0);
+		createLabel(composite, SWT.NONE);
 
-		Label regionalSettingsLabel = createLabel(composite, 0);
+		Label regionalSettingsLabel = createLabel(composite, SWT.NONE);
 		regionalSettingsLabel.setText(Messages.Regional_settings);
 		regionalSettingsLabel.setFont(boldFont);
 
-		Label l = createLabel(composite, 0);
+		Label l = createLabel(composite, SWT.NONE);
 		l.setText(
 				Messages.Country + ": " //$NON-NLS-1$
 						+ new CountryLabelProvider().getText(PreferenceManager.getCurrentCountry()));
 
-		l = createLabel(composite, 0);
+		l = createLabel(composite, SWT.NONE);
 		l.setText(
 				Messages.About_version + " " //$NON-NLS-1$
 						+ LocalizationPlugin.getDefault().getAvailableLocaleBundle().getVersion());
 
-		createLabel(composite, 0);
+		createLabel(composite, SWT.NONE);
 	}
 
 	private Label createLabel(final Composite composite, final int style) {
 		Label label = new Label(composite, style);
-		label.setLayoutData(new GridData(4, 16777216, true, false));
+		label.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		label.setBackground(colorWhite);
 		return label;
 	}

@@ -46,6 +46,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.layout.GridLayoutFactory;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.ISelectionListener;
 
@@ -109,7 +110,7 @@ public class LetThroughEnergyView extends BasicViewPart implements DiagramLabelP
 
         numberFormat.setMaximumFractionDigits(2);
         LookAndFeelHandler.getInstance().setSwtDefaultFontPropagated(false);
-        mComponentUI = new SwingControl(parent, 0)
+        mComponentUI = new SwingControl(parent, SWT.NONE)
         {
             @Override
             protected JComponent createSwingComponent()

@@ -62,8 +62,8 @@ public class DisclaimerDialog extends IconAndMessageDialog {
 				Messages.DisclaimerDialog_message_2, Messages.DisclaimerDialog_message_3,
 				Messages.DisclaimerDialog_message_4, Messages.DisclaimerDialog_message_5));
 
-		// A width hint of 500 makes the text wrap; -1 lets the height follow the wrapped content.
-		GridDataFactory.fillDefaults().hint(500, -1).applyTo(styledText);
+		// A width hint of 500 makes the text wrap; SWT.DEFAULT lets the height follow the wrapped content.
+		GridDataFactory.fillDefaults().hint(500, SWT.DEFAULT).applyTo(styledText);
 
 		// Make this text underlined
 		StyleRange styleRange = new StyleRange();

@@ -80,7 +80,7 @@ public class CurveStyleDialog extends Dialog {
 	 */
 	public CurveStyleDialog(Shell parentShell, CurveStyle curveStyle) {
 		super(parentShell);
-		setShellStyle(getShellStyle() | 0x4000);
+		setShellStyle(getShellStyle() | SWT.ON_TOP);
 		lineAttributes = new CurveStyle(curveStyle.getRgb(), curveStyle.getLineAttributes()).getLineAttributes();
 		rgb = curveStyle.getRgb();
 	}

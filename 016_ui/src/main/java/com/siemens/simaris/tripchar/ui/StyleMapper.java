@@ -43,31 +43,29 @@ public class StyleMapper
 			
 			float dashOffset = pLineStyle.getDashPhase();
 						
-			// The literals 1, 2 and 3 follow SWT's CAP_FLAT, CAP_ROUND and CAP_SQUARE values, so
-			// butt and unknown caps become flat.
-			int cap = 1;
+			// Butt and unknown caps become flat.
+			int cap = SWT.CAP_FLAT;
 			switch (pLineStyle.getEndCap())
 			{
 				case BasicStroke.CAP_SQUARE:
-					cap = 3;
+					cap = SWT.CAP_SQUARE;
 					break;
 				case BasicStroke.CAP_ROUND:
-					cap = 2;
+					cap = SWT.CAP_ROUND;
 					break;
 				case BasicStroke.CAP_BUTT:
 				default:
 					break;
 			}
 			
-			// Uses the same numbering for SWT's JOIN_MITER, JOIN_ROUND and JOIN_BEVEL.
-			int join = 1;
+			int join = SWT.JOIN_MITER;
 			switch (pLineStyle.getLineJoin())
 			{
 				case BasicStroke.JOIN_BEVEL:
-					join = 3;
+					join = SWT.JOIN_BEVEL;
 					break;
 				case BasicStroke.JOIN_ROUND:
-					join = 2;
+					join = SWT.JOIN_ROUND;
 					break;
 				case BasicStroke.JOIN_MITER:
 				default:
@@ -205,9 +203,8 @@ public class StyleMapper
 				}
 			}
 			
-			// 0 is BasicStroke.CAP_BUTT here and JOIN_MITER for the join below, so flat caps,
-			// miter joins and unknown values map to those.
-			int cap = 0;
+			// Flat caps, miter joins and unknown values map to butt caps and miter joins.
+			int cap = BasicStroke.CAP_BUTT;
 			switch (attribs.cap)
 			{
 				case SWT.CAP_SQUARE:
@@ -221,7 +218,7 @@ public class StyleMapper
 					break;
 			}
 			
-			int join = 0;
+			int join = BasicStroke.JOIN_MITER;
 			switch (attribs.join)
 			{
 				case SWT.JOIN_BEVEL:

@@ -26,7 +26,6 @@ import com.siemens.simaris.tripchar.ui.Scaling;
 import com.siemens.simaris.tripchar.ui.StyleMapper;
 import com.siemens.simaris.ui.views.BasicViewPart;
 
-import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -308,7 +307,7 @@ public class CharacteristicsView extends BasicViewPart implements DiagramLabelPr
             Mark mark = (Mark) selectedEntry;
             // Mark highlight: width 1 plus 2 gives a 3-pixel line, compared with 1 for unselected
             // marks.
-            CurveStyle curveStyle = CurveStyleBuilder.defaults().width(1).rgb(mark.getRgb()).cap(BasicStroke.CAP_SQUARE).create();
+            CurveStyle curveStyle = CurveStyleBuilder.defaults().width(1).rgb(mark.getRgb()).cap(SWT.CAP_ROUND).create();
             curveStyle.getLineAttributes().width += 2;
             mCurvesPanel2D.add(mark.getCurrent(), mark.getTime(), curveStyle, mark.getLabel());
         }
@@ -324,7 +323,7 @@ public class CharacteristicsView extends BasicViewPart implements DiagramLabelPr
         // With trip-unit curves enabled, the overall characteristic is drawn 3 wide in the item's
         // colour, and the widened selection style is not used.
         CurveStyle cs = CurvesPlugin.DRAW_TRIP_UNIT_CURVES ? new CurveStyle(curveStyle.getRgb(), 3,
-                                                               BasicStroke.CAP_SQUARE) : curveStyle;
+                                                               SWT.CAP_ROUND) : curveStyle;
         // z index 10 places the selected device's curve above the curves that addVisibleItems
         // draws at z index 1.
         drawTrippingCharacteristic(10, switchUnit.getTrippingCharacteristic(), cs);
@@ -336,11 +335,11 @@ public class CharacteristicsView extends BasicViewPart implements DiagramLabelPr
         // One style per protective function that has a characteristic, in red, green, blue order.
         // Further functions reuse the styles from the start of the list.
         List<CurveStyle> styles = Arrays.asList(new CurveStyle(new RGB(255, 0, 0), 1,
-                                                                         BasicStroke.CAP_ROUND),
+                                                                         SWT.CAP_FLAT),
                                                           new CurveStyle(new RGB(0, 255, 0), 1,
-                                                                         BasicStroke.CAP_ROUND),
+                                                                         SWT.CAP_FLAT),
                                                           new CurveStyle(new RGB(0, 0, 255), 1,
-                                                                         BasicStroke.CAP_ROUND));
+                                                                         SWT.CAP_FLAT));
         Iterator<CurveStyle> listIterator = styles.iterator();
 
         for (ProtectiveFunction fr : switchUnit.getProtectiveFunctions()) {
@@ -383,7 +382,7 @@ public class CharacteristicsView extends BasicViewPart implements DiagramLabelPr
             if (entry instanceof Mark) {
                 Mark mark = (Mark) entry;
                 CurveStyleBuilder styleBuilder = CurveStyleBuilder.defaults().width(1)
-                        .rgb(mark.getRgb()).cap(BasicStroke.CAP_SQUARE);
+                        .rgb(mark.getRgb()).cap(SWT.CAP_ROUND);
 
                 mCurvesPanel2D.add(mark.getCurrent(), mark.getTime(), styleBuilder.create(), mark.getLabel());
             }

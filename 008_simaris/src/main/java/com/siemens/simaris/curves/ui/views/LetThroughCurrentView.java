@@ -238,7 +238,7 @@ public class LetThroughCurrentView extends BasicViewPart implements DiagramLabel
 			} 
 			if (entry instanceof Mark) {
 				Mark mark = (Mark) entry;
-				CurveStyleBuilder styleBuilder = CurveStyleBuilder.defaults().width(1).rgb(mark.getRgb()).cap(2);
+				CurveStyleBuilder styleBuilder = CurveStyleBuilder.defaults().width(1).rgb(mark.getRgb()).cap(SWT.CAP_ROUND);
 				mCurvesPanel2D.add(mark.getCurrent(), mark.getTime(), styleBuilder.create(), mark.getLabel());
 			}
 		}
@@ -257,7 +257,7 @@ public class LetThroughCurrentView extends BasicViewPart implements DiagramLabel
 		} 
 		if (selectedEntry instanceof Mark) {
 			Mark mark = (Mark) selectedEntry;
-			CurveStyle curveStyle = CurveStyleBuilder.defaults().width(1).rgb(mark.getRgb()).cap(2).create();
+			CurveStyle curveStyle = CurveStyleBuilder.defaults().width(1).rgb(mark.getRgb()).cap(SWT.CAP_ROUND).create();
 			// Same widening as for devices, on the default mark style.
 			curveStyle.getLineAttributes().width += 2;
 			mCurvesPanel2D.add(mark.getCurrent(), mark.getTime(), curveStyle, mark.getLabel());

@@ -281,7 +281,7 @@ public class LetThroughEnergyView extends BasicViewPart implements DiagramLabelP
                 Mark mark = (Mark) entry;
                 CurveStyleBuilder styleBuilder =
                     CurveStyleBuilder.defaults().width(1.0f).rgb(mark.getRgb())
-                        .cap(2);
+                        .cap(SWT.CAP_ROUND);
 
                 mCurvesPanel2D.add(mark.getCurrent(), mark.getTime(), styleBuilder.create(), mark.getLabel());
             }
@@ -306,7 +306,7 @@ public class LetThroughEnergyView extends BasicViewPart implements DiagramLabelP
         {
             Mark mark = (Mark) selectedEntry;
             CurveStyle curveStyle =
-                CurveStyleBuilder.defaults().width(1.0f).rgb(mark.getRgb()).cap(2)
+                CurveStyleBuilder.defaults().width(1.0f).rgb(mark.getRgb()).cap(SWT.CAP_ROUND)
                     .create();
             curveStyle.getLineAttributes().width += 2.0f;
             mCurvesPanel2D.add(mark.getCurrent(), mark.getTime(), curveStyle, mark.getLabel());

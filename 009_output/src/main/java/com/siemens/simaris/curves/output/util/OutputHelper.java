@@ -62,6 +62,7 @@ import java.util.TreeSet;
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.impl.AdapterImpl;
+import org.eclipse.swt.SWT;
 
 /**
  * The filling of the PdfContent class can be done here.
@@ -367,11 +368,11 @@ public class OutputHelper {
 	private void addMarks(final J2DCurvesPanel pCurvesPanel, final View pView,
 			              final EObjectItem pDevice) {
         // Each mark is drawn in the default style with only its colour taken from the mark, using
-        // cap 2.
+        // a round cap.
         for (Mark mark : MarkFunctions.filterVisible(MarkFunctions.getMarksBy(pView, pDevice))) {
         	final CurveStyleBuilder builder = CurveStyleBuilder.defaults()
         			                                           .rgb(mark.getRgb())
-        			                                           .cap(2);
+        			                                           .cap(SWT.CAP_ROUND);
 			pCurvesPanel.add(mark.getCurrent(), mark.getTime(), builder.create(), mark.getLabel());
 		}	
 	}

@@ -28,6 +28,7 @@ import org.eclipse.equinox.p2.operations.Update;
 import org.eclipse.equinox.p2.query.IQuery;
 import org.eclipse.equinox.p2.query.IQueryResult;
 import org.eclipse.equinox.p2.query.QueryUtil;
+import org.eclipse.equinox.p2.repository.IRepositoryManager;
 import org.eclipse.equinox.p2.repository.artifact.IArtifactRepositoryManager;
 import org.eclipse.equinox.p2.repository.metadata.IMetadataRepositoryManager;
 import org.osgi.service.event.Event;
@@ -238,8 +239,7 @@ public abstract class AbstractUpdater {
 
 	protected IStatus refreshRepositories(final IProgressMonitor pMonitor) {
 		final RepositoryHelper repoHelper = new RepositoryHelper(mAgent);
-		final IStatus status = repoHelper.refreshRepositories(6, pMonitor);
-		return status;
+		return repoHelper.refreshRepositories(IRepositoryManager.REPOSITORIES_NON_SYSTEM | IRepositoryManager.REPOSITORIES_LOCAL, pMonitor);
 	}
 
 	/**

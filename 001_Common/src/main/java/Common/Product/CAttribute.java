@@ -275,10 +275,10 @@ public class CAttribute implements Serializable, Cloneable
 
         if (pObject != null && List.class.isInstance(m_Value) == true)
         {
-            int size = ((List)List.class.cast(m_Value)).size();
+            int size = List.class.cast(m_Value).size();
             for (int i = 0; i < size; i++)
             {
-                Object listEntry = ((List)List.class.cast(m_Value)).get(i);
+                Object listEntry = List.class.cast(m_Value).get(i);
 
                 if (listEntry != null &&
                     pObject.toString().equals(listEntry.toString()) == true)

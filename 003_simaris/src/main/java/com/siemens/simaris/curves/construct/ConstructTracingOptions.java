@@ -33,7 +33,7 @@ public class ConstructTracingOptions {
     			Method getDebugOption = clazz.getMethod("getDebugOption", String.class ); //$NON-NLS-1$
  
     			if( getDebugOption != null ) {
-    				value = (String) String.class.cast( getDebugOption.invoke(null, option ) );
+    				value = String.class.cast( getDebugOption.invoke(null, option ) );
     			}
     		} 		
     	} catch (Exception e) {

@@ -110,7 +110,7 @@ public final class CGlobalFormatCreator extends WindowsLocalizationSettings impl
                                                         Locale pLocale)
   {
     // create new decimal numberFormat
-    DecimalFormat nmbFormat = (DecimalFormat) DecimalFormat.class.cast(NumberFormat
+    DecimalFormat nmbFormat = DecimalFormat.class.cast(NumberFormat
             .getInstance(pLocale));
     char deciSeparator = getWinDeciSeparator(pSettings, nmbFormat);
     char groupSeparator = getWinGroupSeparator(pSettings, nmbFormat);
@@ -137,7 +137,7 @@ public final class CGlobalFormatCreator extends WindowsLocalizationSettings impl
                                                          Locale pLocale)
   {
     // create new decimal numberFormat
-    DecimalFormat nmbFormat = (DecimalFormat) DecimalFormat.class.cast(NumberFormat
+    DecimalFormat nmbFormat = DecimalFormat.class.cast(NumberFormat
             .getInstance(pLocale));
     char groupSeparator = getWinGroupSeparator(pSettings, nmbFormat);
     DecimalFormatSymbols dfs = nmbFormat.getDecimalFormatSymbols();

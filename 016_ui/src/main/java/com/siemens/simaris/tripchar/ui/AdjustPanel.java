@@ -255,7 +255,7 @@ public class AdjustPanel {
 	 * createComposite.
 	 */
 	public void setWidth(int pWidth) {
-		((GridData) GridData.class.cast(mComposite.getLayoutData())).widthHint = pWidth;
+		GridData.class.cast(mComposite.getLayoutData()).widthHint = pWidth;
 	}
 
 	/**

@@ -24,16 +24,16 @@ public class ConversionHelper
         }
 
         /* Initialize the integer conversion locale. */
-        mIntegerNumberFormat = (NumberFormat) NumberFormat.class.cast(nf.clone());
+        mIntegerNumberFormat = NumberFormat.class.cast(nf.clone());
         mIntegerNumberFormat.setParseIntegerOnly(true);
 
         /* Initialize the double conversion locale. */
         if (DecimalFormat.class.isInstance(nf)) {
-            mDoubleNumberFormat = (DecimalFormat) DecimalFormat.class.cast(nf.clone());
+            mDoubleNumberFormat = DecimalFormat.class.cast(nf.clone());
         } else {
             // A format that is not a DecimalFormat is ignored for doubles. The default instance is
             // used in its place.
-            mDoubleNumberFormat = (DecimalFormat) DecimalFormat.class.cast(NumberFormat.getInstance());
+            mDoubleNumberFormat = DecimalFormat.class.cast(NumberFormat.getInstance());
         }
         mDoubleNumberFormat.setParseIntegerOnly(false);
     }

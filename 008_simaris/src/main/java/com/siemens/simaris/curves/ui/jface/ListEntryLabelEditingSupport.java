@@ -40,7 +40,7 @@ public class ListEntryLabelEditingSupport extends EditingSupport {
         TextCellEditor editor = new TextCellEditor((Composite) getViewer().getControl());
         cellEditor = editor;
         if (Text.class.isInstance(editor.getControl())) {
-            Text text = (Text) Text.class.cast(editor.getControl());
+            Text text = Text.class.cast(editor.getControl());
             // Caps typed labels at 100 characters. The isInstance check is there because
             // getControl is only typed as Control.
             text.setTextLimit(100);

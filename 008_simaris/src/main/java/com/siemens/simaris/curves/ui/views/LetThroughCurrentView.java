@@ -110,7 +110,7 @@ public class LetThroughCurrentView extends BasicViewPart implements DiagramLabel
 						if (mCurvesPanel2D != null) {
 							mCurvesPanel2D.setSize(new CurvePoint.Double(getSize().width, getSize().height));
 							mCurvesPanel2D.setHelpingLineIc(PreferenceManager.isHelpLines());
-							mCurvesPanel2D.paintOn((Graphics2D) Graphics2D.class.cast(pG));
+							mCurvesPanel2D.paintOn(Graphics2D.class.cast(pG));
 						}
 					}
 				};

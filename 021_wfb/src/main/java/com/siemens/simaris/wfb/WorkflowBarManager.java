@@ -154,7 +154,7 @@ public final class WorkflowBarManager
             mSourceProvider = new WorkflowBarSourceProvider(this);
 
             // Register as source provider in the evaluation service
-            IEvaluationService evaluationService = (IEvaluationService) mWorkbenchWindow
+            IEvaluationService evaluationService = mWorkbenchWindow
                     .getService(IEvaluationService.class);
 
             // Either service may be absent from the window; the provider is then registered only
@@ -164,7 +164,7 @@ public final class WorkflowBarManager
             }
 
             // Register as a source provider in the handler service
-            IHandlerService handlerService = (IHandlerService) mWorkbenchWindow
+            IHandlerService handlerService = mWorkbenchWindow
                     .getService(IHandlerService.class);
 
             if (handlerService != null) {
@@ -181,7 +181,7 @@ public final class WorkflowBarManager
         // Check if registered
         if (mSourceProvider != null) {
             // Unregister as source provider in the evaluation service
-            IEvaluationService evaluationService = (IEvaluationService) mWorkbenchWindow
+            IEvaluationService evaluationService = mWorkbenchWindow
                     .getService(IEvaluationService.class);
 
             if (evaluationService != null) {
@@ -189,7 +189,7 @@ public final class WorkflowBarManager
             }
 
             // Unregister as a source provider in the handler service
-            IHandlerService handlerService = (IHandlerService) mWorkbenchWindow
+            IHandlerService handlerService = mWorkbenchWindow
                     .getService(IHandlerService.class);
 
             if (handlerService != null) {

@@ -41,7 +41,7 @@ public class HandlerServiceHelper implements TaggedUtilOrHelper
                                          "Service locator must not be null!");
     }
     // A locator without a handler service returns null here, which is rejected just below.
-    mHandlerService = (IHandlerService) pServiceLocator
+    mHandlerService = pServiceLocator
         .getService(IHandlerService.class);
     if (mHandlerService == null) {
       throw new IllegalArgumentException(

@@ -143,7 +143,7 @@ public abstract class AbstractViewerBuilder<S extends AbstractViewerBuilder<S>>
         }
         
         IMenuService menuService =
-            (IMenuService)mServiceLocator.getService(IMenuService.class);
+            mServiceLocator.getService(IMenuService.class);
 
         ToolBarManager toolBarManager =
             new ToolBarManager(SWT.FLAT);
@@ -206,7 +206,7 @@ public abstract class AbstractViewerBuilder<S extends AbstractViewerBuilder<S>>
         // Failures are logged, not thrown to the caller.
         pControl.addListener(pEventType, e -> {
             IHandlerService handlerService =
-                (IHandlerService)mServiceLocator.getService(
+                mServiceLocator.getService(
                     IHandlerService.class);
             try
             {
@@ -232,7 +232,7 @@ public abstract class AbstractViewerBuilder<S extends AbstractViewerBuilder<S>>
         }
         
         ICommandService commandService =
-            (ICommandService)mServiceLocator.getService(
+            mServiceLocator.getService(
                 ICommandService.class);
         final Command command = commandService.getCommand(pCommandId);
         // An unknown or undefined command leaves the control's enablement unchanged.

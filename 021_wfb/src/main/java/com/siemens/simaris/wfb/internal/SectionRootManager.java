@@ -541,7 +541,7 @@ public final class SectionRootManager {
     }
 
     private void hookEvaluationService() {
-        mEvaluationService = (IEvaluationService) mWindow.getService(IEvaluationService.class);
+        mEvaluationService = mWindow.getService(IEvaluationService.class);
         if (mEvaluationService != null) {
             mEvaluationService.addServiceListener(mEvaluationServicePropertyChangeListener);
         }

@@ -123,7 +123,7 @@ public class CatalogLabelProvider extends ColumnLabelProvider implements ITableL
             final String key = catalogElement.getId();
 
             if (!initializedElementImages.contains(key)) {
-                final ImageDescriptor descriptor = (ImageDescriptor) Platform.getAdapterManager().getAdapter(catalogElement,
+                final ImageDescriptor descriptor = Platform.getAdapterManager().getAdapter(catalogElement,
                         ImageDescriptor.class);
 
                 if (descriptor != null) {

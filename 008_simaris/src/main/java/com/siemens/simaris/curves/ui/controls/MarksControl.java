@@ -79,7 +79,7 @@ public class MarksControl implements Renderer {
 	public MarksControl(final IViewPart pViewPart) {
 		viewPart = pViewPart;
 		final IServiceLocator serviceLocator = pViewPart.getSite().getWorkbenchWindow();
-		contextService = (IContextService) serviceLocator.getService(IContextService.class);
+		contextService = serviceLocator.getService(IContextService.class);
 	}
 
 	private void createContextMenu() {

@@ -145,7 +145,7 @@ public class PropertyControl implements Renderer {
             }
             if(selectedItem != null) {
                 // Relies on the adapter manager supplying an Entry for the selected item's type.
-                Entry adapter = (Entry) Platform.getAdapterManager().getAdapter(selectedItem,
+                Entry adapter = Platform.getAdapterManager().getAdapter(selectedItem,
                         Entry.class);
                 adapter.fillValues(propertyComposite);
             }

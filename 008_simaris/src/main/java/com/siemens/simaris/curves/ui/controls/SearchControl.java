@@ -187,7 +187,7 @@ public class SearchControl implements Renderer {
       }
     });
 
-    final IMenuService service = (IMenuService) viewPart.getSite().getService(IMenuService.class);
+    final IMenuService service = viewPart.getSite().getService(IMenuService.class);
     // Contributions must be added before createControl builds the toolbar from the manager.
     service.populateContributionManager(toolBarManager, ID_TOOLBAR);
     final ToolBar toolbar = toolBarManager.createControl(composite);

@@ -82,7 +82,7 @@ public class TableControl implements Renderer {
 
 	public TableControl(final IViewPart viewPart) {
 		this.viewPart = viewPart;
-		this.contextService = (IContextService) viewPart.getSite().getWorkbenchWindow()
+		this.contextService = viewPart.getSite().getWorkbenchWindow()
 				.getService(IContextService.class);
 	}
 
@@ -151,7 +151,7 @@ public class TableControl implements Renderer {
 			@Override
 			public void doubleClick(final DoubleClickEvent pEvent) {
 
-				final IHandlerService handlerService = (IHandlerService) PlatformUI.getWorkbench()
+				final IHandlerService handlerService = PlatformUI.getWorkbench()
 						.getService(IHandlerService.class);
 				try {
 

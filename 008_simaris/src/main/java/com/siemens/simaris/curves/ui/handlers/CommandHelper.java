@@ -24,7 +24,7 @@ public final class CommandHelper {
    }
 
    public static void executeCommand(String commandId, Event event, Map<?, ?> parameters) {
-       IHandlerService handlerService = (IHandlerService) PlatformUI.getWorkbench().getService(IHandlerService.class);
+       IHandlerService handlerService = PlatformUI.getWorkbench().getService(IHandlerService.class);
 
        try {
     	   // Without parameters the command runs by id. With parameters a ParameterizedCommand is
@@ -33,7 +33,7 @@ public final class CommandHelper {
     		   handlerService.executeCommand(commandId, event);
 
     	   } else {
-    		   ICommandService commandService = (ICommandService) PlatformUI.getWorkbench().getService(ICommandService.class);
+    		   ICommandService commandService = PlatformUI.getWorkbench().getService(ICommandService.class);
     		   Command command = commandService.getCommand(commandId);
     		   ParameterizedCommand parameterizedCommand = ParameterizedCommand.generateCommand(command, parameters);
     		   handlerService.executeCommand(parameterizedCommand, event);

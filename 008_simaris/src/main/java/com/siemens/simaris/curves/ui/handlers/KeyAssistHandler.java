@@ -17,7 +17,7 @@ public class KeyAssistHandler extends AbstractHandler {
         // Without an active site no dialog opens.
         if(wbsite != null) {
             // The binding service is taken from the active site.
-            IBindingService bindingService = (IBindingService) wbsite.getService(IBindingService.class);
+            IBindingService bindingService = wbsite.getService(IBindingService.class);
             bindingService.openKeyAssistDialog();
         }
 

@@ -114,7 +114,7 @@ public class ObjectListSourceProvider extends AbstractSourceProvider {
 	@Override
 	public void initialize(IServiceLocator locator) {
 		super.initialize(locator);
-		IWorkbench wb = (IWorkbench) locator.getService(IWorkbench.class);
+		IWorkbench wb = locator.getService(IWorkbench.class);
 		// Listeners are attached on each window open and detached on each window close. Closing
 		// any window clears isRegistered.
 		wb.addWindowListener(new WindowAdapter() {

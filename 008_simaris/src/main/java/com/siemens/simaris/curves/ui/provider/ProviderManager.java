@@ -32,13 +32,13 @@ public class ProviderManager {
 			}
 		});
 		
-		IEvaluationService evaluationService = (IEvaluationService) wb.getService(IEvaluationService.class);
+		IEvaluationService evaluationService = wb.getService(IEvaluationService.class);
 		// Either service may be unavailable; each one is registered only when present, and
 		// unregistration mirrors this.
 		if (evaluationService != null) {
 			evaluationService.addSourceProvider(sourceProvider);
 		}
-		IHandlerService handlerService = (IHandlerService) wb.getService(IHandlerService.class);
+		IHandlerService handlerService = wb.getService(IHandlerService.class);
 		if (handlerService != null) {
 			handlerService.addSourceProvider(sourceProvider);
 		}
@@ -47,11 +47,11 @@ public class ProviderManager {
 	private final void unregisterSourceProvider() {
 		if (sourceProvider != null) {
 			IWorkbench wb = workbenchWindow.getWorkbench();
-			IEvaluationService evaluationService = (IEvaluationService) wb.getService(IEvaluationService.class);
+			IEvaluationService evaluationService = wb.getService(IEvaluationService.class);
 			if (evaluationService != null) {
 				evaluationService.removeSourceProvider(sourceProvider);
 			}
-			IHandlerService handlerService = (IHandlerService) wb.getService(IHandlerService.class);
+			IHandlerService handlerService = wb.getService(IHandlerService.class);
 			if (handlerService != null) {
 				handlerService.removeSourceProvider(sourceProvider);
 			}

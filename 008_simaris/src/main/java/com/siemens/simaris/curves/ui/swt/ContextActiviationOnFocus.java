@@ -23,7 +23,7 @@ public class ContextActiviationOnFocus
      * Looked up on construction, so the workbench must already be running.
      */
     private final IContextService contextService =
-        (IContextService) PlatformUI.getWorkbench().getService(IContextService.class);
+        PlatformUI.getWorkbench().getService(IContextService.class);
 
     private final Viewer observable;
     private final String contextId;

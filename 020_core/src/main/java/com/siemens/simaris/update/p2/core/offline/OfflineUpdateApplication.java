@@ -66,7 +66,7 @@ public final class OfflineUpdateApplication implements IApplication {
 
             OfflineUpdater updater = new OfflineUpdater();
             updater.setAgent(agent);
-            updater.setEventAdmin((EventAdmin) Policy.INSTANCE.services().getService(EventAdmin.class));
+            updater.setEventAdmin(Policy.INSTANCE.services().getService(EventAdmin.class));
             updater.addTemporaryRepositoryLocations(repos);
             updater.update(null);
 

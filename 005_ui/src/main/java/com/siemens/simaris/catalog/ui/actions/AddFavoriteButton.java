@@ -2,7 +2,6 @@ package com.siemens.simaris.catalog.ui.actions;
 
 import com.siemens.simaris.catalog.core.favorites.Favorite;
 import com.siemens.simaris.catalog.core.favorites.FavoritesFactory;
-import com.siemens.simaris.catalog.core.model.CatalogProperty;
 import com.siemens.simaris.catalog.core.model.CatalogResult;
 import com.siemens.simaris.catalog.core.service.CatalogService;
 import com.siemens.simaris.catalog.ui.CatalogUI;
@@ -136,9 +135,9 @@ public class AddFavoriteButton extends ButtonContributionItem {
 		final Favorite favorite = FavoritesFactory.eINSTANCE.createFavorite();
 		// The result must carry ORDER_NUMBER and DESCRIPTION as CatalogProperty entries; a missing
 		// key throws NullPointerException.
-		favorite.setOrderNumber(((CatalogProperty) catalogResult.getProperties().get("ORDER_NUMBER")).getValue()
+		favorite.setOrderNumber(catalogResult.getProperties().get("ORDER_NUMBER").getValue()
 				.getLName());
-		favorite.setDescription(((CatalogProperty) catalogResult.getProperties().get("DESCRIPTION")).getValue()
+		favorite.setDescription(catalogResult.getProperties().get("DESCRIPTION").getValue()
 				.getLName());
 		favorite.setCatalogElement(uiModel.getSelectedCatalogElement());
 		favorite.setCatalogResult(catalogResult);

@@ -189,9 +189,9 @@ public class CatalogLabelProvider extends ColumnLabelProvider implements ITableL
             // Both keys must be present and hold a value, or these lines throw.
             switch (aColumnIndex) {
             case 0:
-                return ((CatalogProperty) result.getProperties().get("ORDER_NUMBER")).getValue().getLName();
+                return result.getProperties().get("ORDER_NUMBER").getValue().getLName();
             case 1:
-                return ((CatalogProperty) result.getProperties().get("DESCRIPTION")).getValue().getLName();
+                return result.getProperties().get("DESCRIPTION").getValue().getLName();
             }
         }
         return "";

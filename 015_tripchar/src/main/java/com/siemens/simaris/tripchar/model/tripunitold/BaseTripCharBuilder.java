@@ -83,12 +83,12 @@ public class BaseTripCharBuilder {
 
                     if ( pTripUnits.containsKey( fr ) ) {
                         if( fr == pfS
-                                && ( (ITripUnitOld)pTripUnits.get( pfS ) ).getCharacteristic() == Characteristic.I2t ) {
+                                && pTripUnits.get( pfS ).getCharacteristic() == Characteristic.I2t ) {
 
                             if( pTripUnits.containsKey( pfI )
-                                    && ( (ITripUnitOld) pTripUnits.get( pfI ) ).isEngaged()
-                                    && ( Double.compare( ( (ITripUnitOld) pTripUnits.get( pfS ) ).getAbsoluteSetting( pfS.PICKUP_CURRENT ),
-                                    ( (ITripUnitOld) pTripUnits.get( pfI ) ).getAbsoluteSetting( pfI.PICKUP_CURRENT ) ) ) < 0 ) {
+                                    && pTripUnits.get( pfI ).isEngaged()
+                                    && ( Double.compare( pTripUnits.get( pfS ).getAbsoluteSetting( pfS.PICKUP_CURRENT ),
+                                    pTripUnits.get( pfI ).getAbsoluteSetting( pfI.PICKUP_CURRENT ) ) ) < 0 ) {
 
                                 trippingCharacteristic = pTripUnits.get(fr)
                                         .getTrippingCharacteristic(

@@ -137,7 +137,7 @@ public class LegendCommand implements OutputCommand {
 
 
 	private static Map<String, Object> getLocalizedAcroFields() {
-		return Collections.singletonMap("legend_title", (Object) OutputMessages.pdf_legend_title);
+		return Collections.singletonMap("legend_title", OutputMessages.pdf_legend_title);
 	}
 
 

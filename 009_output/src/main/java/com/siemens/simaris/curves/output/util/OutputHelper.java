@@ -421,7 +421,7 @@ public class OutputHelper {
 			// No In cell is written when the attribute or its value is missing.
 			if (attrIn != null && attrIn.getValue() != null) {
 				mContent.addSetting(i, MainHeader.In, SubHeader.In,
-						String.valueOf((Object) attrIn.getValue()));
+						String.valueOf(attrIn.getValue()));
 			}
 
 			IProtectiveDeviceWrapper device = eObjectItem
@@ -614,13 +614,13 @@ public class OutputHelper {
 					.getAttributeByTAKID(TAK_ID.TAK_ID_BemessungsNennstrom);
 			if (attrIn != null && attrIn.getValue() != null) {
 				mContent.addSetting(i, MainHeaderMV.EMPTY, SubHeaderMV.In,
-						String.valueOf((Object) attrIn.getValue()));
+						String.valueOf(attrIn.getValue()));
 			}
 			attrIn = eObjectItem.getProduct().getAttributeByTAKID(
 					TAK_ID.TAK_ID_BemessungsNennstrom);
 			if (attrIn != null && attrIn.getValue() != null) {
 				mContent.addSetting(i, MainHeaderMV.EMPTY, SubHeaderMV.In,
-						String.valueOf((Object) attrIn.getValue()));
+						String.valueOf(attrIn.getValue()));
 			}
 			IProtectiveDeviceWrapper device = eObjectItem
 					.getProtectiveDevice();

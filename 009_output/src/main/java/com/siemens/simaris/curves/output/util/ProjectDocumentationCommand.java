@@ -107,7 +107,7 @@ public class ProjectDocumentationCommand implements OutputCommand {
 	}
 
 	private static String getProgramVersion() {
-		Version version = new Version((String) Platform.getProduct().getDefiningBundle().getHeaders().get(Constants.BUNDLE_VERSION));
+		Version version = new Version(Platform.getProduct().getDefiningBundle().getHeaders().get(Constants.BUNDLE_VERSION));
 		// Only major and minor are shown, for example bundle version 2.5.3 becomes pdf_version
 		// followed by "2.5".
 		return String.format("%s %s.%s", OutputMessages.pdf_version, version.getMajor(), version.getMinor());

@@ -129,10 +129,10 @@ public class PropertyAdapterFactory implements IAdapterFactory {
                     }
                     if( null!=attribute && null!=attribute.getValue() ){
                         String valueText = attribute.getValueAsString();
-                        // The cast through Object throws ClassCastException if the attribute is
+                        // The cast throws ClassCastException if the attribute is
                         // not a CAttributeWithIDs at runtime. A numeric attribute holding a List
                         // gets no row at all.
-                        if( CDataType.ZAHL.equals( ((CAttributeWithIDs)(Object)attribute).getType() ) ){
+                        if( CDataType.ZAHL.equals( ((CAttributeWithIDs) attribute).getType() ) ){
                             if( attribute.getValue() instanceof java.util.List<?> ) continue;
                             valueText = NUMBER_FORMAT.format( attribute.getValue() );
                         }

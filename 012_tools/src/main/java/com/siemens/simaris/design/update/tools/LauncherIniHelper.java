@@ -130,7 +130,7 @@ public class LauncherIniHelper
 			String line = null;
 			while ((line = br.readLine()) != null) 
 			{
-				retmap.put((Integer)i, parseLine(line));
+				retmap.put(i, parseLine(line));
 				i++;
 			}
 		} 

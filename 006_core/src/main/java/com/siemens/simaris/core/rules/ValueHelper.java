@@ -50,8 +50,7 @@ public final class ValueHelper {
      */
     public static boolean getBoolean(final Value pValue, final boolean pDefaultValue) {
         final Boolean b = ValueHelper.<Boolean>getValue(pValue, Boolean.class, pDefaultValue);
-        boolean bvalue = b;
-        return bvalue;
+        return b;
     }
 
     public static Number getNumber(final Value pValue, final Number pDefaultValue) {

@@ -18,8 +18,8 @@ public class ConstructTracingOptions {
 	 */
 	public static final boolean SHOW_ALL_CURVES = DEBUG ? getBooleanDebugOption( ID+"/debug/show_all_curves", SHOW_ALL_CURVES_DEFAULT ) : false;
 	
-	private static final boolean CUT_CURVE_ON_ICU_DEFUALT= false;
-	public static final boolean CUT_CURVE_ON_ICU = DEBUG ? getBooleanDebugOption( ID+"/debug/cut_curve_on_icu", CUT_CURVE_ON_ICU_DEFUALT ) : false;
+	private static final boolean CUT_CURVE_ON_ICU_DEFAULT= false;
+	public static final boolean CUT_CURVE_ON_ICU = DEBUG ? getBooleanDebugOption( ID+"/debug/cut_curve_on_icu", CUT_CURVE_ON_ICU_DEFAULT ) : false;
 	
     private static boolean getBooleanDebugOption( String option, boolean defaultValue ) {
     	String value = null;

@@ -138,9 +138,9 @@ public class SubsectionBar extends BaseUI
      });
 
      // The title is created before the strip, so it is the first entry of the row.
-     Label titleLable = createTitleLabel(innerComposite);
-     titleLable.setLayoutData(new RowData(SWT.DEFAULT, SWT.DEFAULT));
-     titleLable.addPaintListener(new PaintListener()
+     Label titleLabel = createTitleLabel(innerComposite);
+     titleLabel.setLayoutData(new RowData(SWT.DEFAULT, SWT.DEFAULT));
+     titleLabel.addPaintListener(new PaintListener()
      {
        @Override
        public void paintControl(PaintEvent pEvent)

@@ -1,5 +1,6 @@
 package com.siemens.simaris.curves.ui.controls;
 
+import com.siemens.simaris.curves.core.model.CurvesPackage;
 import com.siemens.simaris.curves.core.model.ListEntry;
 import com.siemens.simaris.curves.core.model.Mark;
 import com.siemens.simaris.curves.core.model.Project;
@@ -249,7 +250,7 @@ public class MarksControl implements Renderer {
 				// Any change to the entries refreshes the whole table. Only an ADD or MOVE whose
 				// new value is a mark selects that mark and scrolls to it. Removals leave the
 				// selection to the viewer.
-				case 11: // entries
+				case CurvesPackage.PROJECT__ENTRIES:
 					ctv.refresh();
 					colorLabels.refreshColorLabels();
 
@@ -272,12 +273,12 @@ public class MarksControl implements Renderer {
 
 				switch (pMsg.getFeatureID(ListEntry.class)) {
 
-				case 0: // label
+				case CurvesPackage.LIST_ENTRY__LABEL:
 					// Passing null as the property list re-renders every label of that element.
 					ctv.update(pMsg.getNotifier(), null);
 					break;
 
-				case 1: // visible
+				case CurvesPackage.LIST_ENTRY__VISIBLE:
 					ctv.setChecked(pMsg.getNotifier(), pMsg.getNewBooleanValue());
 					break;
 				}
@@ -287,7 +288,7 @@ public class MarksControl implements Renderer {
 
 				switch (pMsg.getFeatureID(Mark.class)) {
 
-				case 2: // color
+				case CurvesPackage.MARK__RGB:
 					colorLabels.refreshColorLabels();
 					break;
 				}
@@ -326,7 +327,7 @@ public class MarksControl implements Renderer {
 
 					switch (pMsg.getFeatureID(Project.class)) {
 
-					case 11: // entries
+					case CurvesPackage.PROJECT__ENTRIES:
 						performUpdate();
 						break;
 					}

@@ -1,5 +1,6 @@
 package com.siemens.simaris.curves.ui.controls;
 
+import com.siemens.simaris.curves.core.model.CurvesPackage;
 import com.siemens.simaris.curves.core.model.EObjectItem;
 import com.siemens.simaris.curves.core.model.ListEntry;
 import com.siemens.simaris.curves.core.model.Mark;
@@ -329,10 +330,10 @@ public class TableControl implements Renderer {
 			// every matching branch.
 			if (msg.getNotifier() instanceof Project) {
 				switch ((msg.getFeatureID(Project.class))) {
-				// Project feature 11 refreshes the table and rebuilds the color labels, because
+				// A change of the entries refreshes the table and rebuilds the color labels, because
 				// the table items may have changed. For a non-Mark ADD or MOVE, the new value is
 				// selected and revealed. Other event types only refresh.
-				case 11: {
+				case CurvesPackage.PROJECT__ENTRIES: {
 					ctv.refresh();
 					colorLabels.refreshColorLabels();
 
@@ -357,8 +358,8 @@ public class TableControl implements Renderer {
 
 			if (msg.getNotifier() instanceof EObjectItem) {
 				switch (msg.getFeatureID(EObjectItem.class)) {
-				// EObjectItem feature 4 only affects the color labels.
-				case 4:
+				// A change of the curve style only affects the color labels.
+				case CurvesPackage.EOBJECT_ITEM__CURVE_STYLE:
 					colorLabels.refreshColorLabels();
 					break;
 				default:
@@ -369,13 +370,13 @@ public class TableControl implements Renderer {
 
 			if (msg.getNotifier() instanceof ListEntry) {
 				switch (msg.getFeatureID(ListEntry.class)) {
-				case 0: {
-					// ListEntry feature 0 relabels just this element.
+				case CurvesPackage.LIST_ENTRY__LABEL: {
+					// A change of the label relabels just this element.
 					ctv.update(msg.getNotifier(), null);
 					break;
 				}
-				case 1: {
-					// ListEntry feature 1 pushes the model's boolean into the checkbox. This
+				case CurvesPackage.LIST_ENTRY__VISIBLE: {
+					// A change of the visibility pushes the model's boolean into the checkbox. This
 					// closes the loop with the check-state listener, which writes to the model.
 					ctv.setChecked(msg.getNotifier(), msg.getNewBooleanValue());
 					break;

@@ -1,5 +1,6 @@
 package com.siemens.simaris.curves.ui.views;
 
+import com.siemens.simaris.curves.core.model.CurvesPackage;
 import com.siemens.simaris.curves.core.model.Project;
 import com.siemens.simaris.curves.ui.controls.MarksControl;
 import com.siemens.simaris.curves.ui.controls.PropertyControl;
@@ -87,7 +88,7 @@ public class ObjectListView extends ViewPart
                 {
                     switch (msg.getFeatureID(Project.class))
                     {
-                    case 11:
+                    case CurvesPackage.PROJECT__ENTRIES:
                         switch (msg.getEventType())
                         {
                         case Notification.ADD:

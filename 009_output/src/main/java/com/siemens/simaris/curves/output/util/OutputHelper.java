@@ -27,6 +27,7 @@ import com.siemens.simaris.curves.ui.model.ObjectItemHelper;
 import com.siemens.simaris.curves.ui.model.ObjectList;
 import com.siemens.simaris.curves.ui.project.ProjectManager;
 import com.siemens.simaris.curves.ui.project.ProjectUI;
+import com.siemens.simaris.curves.ui.project.ProjectUIPackage;
 import com.siemens.simaris.curves.ui.provider.LanguageLabelProvider;
 import com.siemens.simaris.product.utils.ProductUtils;
 import com.siemens.simaris.product.utils.TAK_ID;
@@ -149,10 +150,10 @@ public class OutputHelper {
 			if (msg.isTouch()) {
 				return; // no content changed
 			}
-			// Only feature ID 2 of ProjectUI refills the project fields. Every other feature
+			// Only a change of the file name refills the project fields. Every other feature
 			// change is ignored.
 			switch (msg.getFeatureID(ProjectUI.class)) {
-				case 2:
+				case ProjectUIPackage.PROJECT_UI__FILE_NAME:
 					fillProjectDocumentation();
 					break;
 				default:

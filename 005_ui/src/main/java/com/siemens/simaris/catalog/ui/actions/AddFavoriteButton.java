@@ -7,6 +7,7 @@ import com.siemens.simaris.catalog.core.service.CatalogService;
 import com.siemens.simaris.catalog.ui.CatalogUI;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 
 import java.io.IOException;
 
@@ -74,11 +75,10 @@ public class AddFavoriteButton extends ButtonContributionItem {
 					return;
 				}
 
-				// Only feature 5 triggers update, which re-applies isEnabled to the button; all
-				// other features are ignored.
+				// Only the selected catalog result triggers update, which re-applies isEnabled to the
+				// button; all other features are ignored.
 				switch (msg.getFeatureID(UiModel.class)) {
-				// selected catalog result changed
-				case 5:
+				case UiModelPackage.UI_MODEL__SELECTED_CATALOG_RESULT:
 					update();
 					break;
 				default:

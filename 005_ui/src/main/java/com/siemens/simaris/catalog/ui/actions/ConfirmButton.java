@@ -4,6 +4,7 @@ import com.siemens.simaris.catalog.core.model.CatalogResult;
 import com.siemens.simaris.catalog.ui.CatalogUI;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
@@ -66,11 +67,10 @@ public class ConfirmButton extends ButtonContributionItem {
 					return;
 				}
 
-				// Only feature 5 re-evaluates enablement; any other model change leaves the button
-				// as it is.
+				// Only the selected catalog result re-evaluates enablement; any other model change
+				// leaves the button as it is.
 				switch (msg.getFeatureID(UiModel.class)) {
-				// selected catalog result changed
-				case 5:
+				case UiModelPackage.UI_MODEL__SELECTED_CATALOG_RESULT:
 					update();
 					break;
 				default:

@@ -3,6 +3,7 @@ package com.siemens.simaris.catalog.ui.actions;
 import com.siemens.simaris.catalog.ui.CatalogUI;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
@@ -63,11 +64,10 @@ public class ConfirmFavoriteButton extends ButtonContributionItem {
 					return;
 				}
 
-				// Watches feature 6 rather than 5, since enablement depends on the selected
-				// favorite alone.
+				// Watches the selected favorite rather than the selected catalog result, since
+				// enablement depends on the selected favorite alone.
 				switch (msg.getFeatureID(UiModel.class)) {
-				// selected favorite changed
-				case 6:
+				case UiModelPackage.UI_MODEL__SELECTED_FAVORITE:
 					update();
 					break;
 				default:

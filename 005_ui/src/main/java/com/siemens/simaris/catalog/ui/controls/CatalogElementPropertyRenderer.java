@@ -1,7 +1,9 @@
 package com.siemens.simaris.catalog.ui.controls;
 
 import com.siemens.simaris.catalog.core.model.CatalogElement;
+import com.siemens.simaris.catalog.core.model.ModelPackage;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.catalog.ui.util.ModelAdapter;
 
 import java.util.Collections;
@@ -42,15 +44,16 @@ public class CatalogElementPropertyRenderer extends CatalogPropertyRenderer {
 					return;
 				}
 				
-				// UiModel feature 4 reloads the properties; with no selection they are cleared.
+				// A change of the selected catalog element reloads the properties; with no selection
+				// they are cleared.
 				switch (getCheckedFeatureID(msg, UiModel.class)) {
-				case 4:					
+				case UiModelPackage.UI_MODEL__SELECTED_CATALOG_ELEMENT:					
 					setCurrentProperties();					
 					break;
 				}
 				
 				switch (getCheckedFeatureID(msg, CatalogElement.class)) {
-				case 2:
+				case ModelPackage.CATALOG_ELEMENT__RESULTS:
 					refresh();
 				}
 			}
@@ -61,7 +64,7 @@ public class CatalogElementPropertyRenderer extends CatalogPropertyRenderer {
 				// Self adaptation happens only for the same UiModel feature that reloads the
 				// properties.
 				switch (getCheckedFeatureID(msg, UiModel.class)) {
-				case 4:
+				case UiModelPackage.UI_MODEL__SELECTED_CATALOG_ELEMENT:
 					return true;
 				default:
 					return false;

@@ -2,11 +2,13 @@ package com.siemens.simaris.catalog.ui.controls;
 
 import com.siemens.simaris.catalog.core.favorites.Favorite;
 import com.siemens.simaris.catalog.core.favorites.FavoriteList;
+import com.siemens.simaris.catalog.core.favorites.FavoritesPackage;
 import com.siemens.simaris.catalog.ui.extensions.FavoriteUiDataProviderFactoryManager;
 import com.siemens.simaris.catalog.ui.favorites.FavoriteUiDataProviderFactory;
 import com.siemens.simaris.catalog.ui.internal.Activator;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.ui.SimarisUI;
 import com.siemens.simaris.ui.swt.Renderer;
 import com.siemens.simaris.ui.test.UITesting;
@@ -82,8 +84,7 @@ public class CatalogFavoriteListControl implements Renderer {
         public void notifyChanged(Notification notification) {
             super.notifyChanged(notification);
             switch (notification.getFeatureID(FavoriteList.class)) {
-                // the favorite items feature
-                case 0: {
+                case FavoritesPackage.FAVORITE_LIST__ITEMS: {
                     switch (notification.getEventType()) {
                         case Notification.ADD: {
                             createFavoriteComposite((Favorite) notification.getNewValue());
@@ -154,8 +155,7 @@ public class CatalogFavoriteListControl implements Renderer {
                 return;
             }
             switch (msg.getFeatureID(UiModel.class)) {
-            // the selected favorite feature
-            case 6: {
+            case UiModelPackage.UI_MODEL__SELECTED_FAVORITE: {
                 setSelectedFavorite((Favorite) msg.getNewValue());
                 break;
             }

@@ -3,6 +3,7 @@ package com.siemens.simaris.catalog.ui.controls;
 import com.siemens.simaris.catalog.core.model.CatalogFilter;
 import com.siemens.simaris.catalog.core.model.CatalogProperty;
 import com.siemens.simaris.catalog.core.model.CatalogPropertyValue;
+import com.siemens.simaris.catalog.core.model.ModelPackage;
 import com.siemens.simaris.catalog.ui.internal.Activator;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 import com.siemens.simaris.ui.font.FontHelper;
@@ -40,14 +41,14 @@ public class CatalogFilterRenderer implements Renderer {
     private final CatalogFilter filter;
 
     /**
-     * Only feature ID 0 of CatalogFilter resyncs the widgets; every other feature change is
+     * Only the applied flag of CatalogFilter resyncs the widgets; every other feature change is
      * ignored. This adapter is added in createControl and removed in dispose.
      */
     private final Adapter filterAdapter = new AdapterImpl() {
         @Override
         public void notifyChanged(final Notification msg) {
             switch (msg.getFeatureID(CatalogFilter.class)) {
-                case 0:
+                case ModelPackage.CATALOG_FILTER__APPLIED:
                     updateFromModel();
                     break;
 

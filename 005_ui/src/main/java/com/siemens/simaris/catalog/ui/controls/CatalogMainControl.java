@@ -1,6 +1,7 @@
 package com.siemens.simaris.catalog.ui.controls;
 
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.catalog.ui.model.Workflow;
 import com.siemens.simaris.catalog.ui.renderer.MissingRenderer;
 import com.siemens.simaris.catalog.ui.renderer.RendererManager;
@@ -43,8 +44,8 @@ public class CatalogMainControl implements Renderer {
                 return;
             }
             switch (msg.getFeatureID(UiModel.class)) {
-                case 2: {
-                    // The new value of feature 2 is a Workflow whose control is brought to the
+                case UiModelPackage.UI_MODEL__ACTIVE_WORKFLOW: {
+                    // The new active workflow is a Workflow whose control is brought to the
                     // top. A null value leaves the current top control in place.
                     final Workflow newActiveWf = (Workflow) msg.getNewValue();
                     if (newActiveWf != null) {
@@ -55,9 +56,9 @@ public class CatalogMainControl implements Renderer {
                     break;
                 }
 
-                case 3: {
+                case UiModelPackage.UI_MODEL__WORKFLOWS: {
                     // Only ADD and ADD_MANY events create controls for the added workflows. Other event types
-                    // on feature 3 leave existing controls and map entries as they are.
+                    // on the workflows leave existing controls and map entries as they are.
                     switch (msg.getEventType()) {
                         case Notification.ADD:
                             createWorkflowControl((Workflow) msg.getNewValue());

@@ -2,8 +2,10 @@ package com.siemens.simaris.catalog.ui.controls;
 
 import com.siemens.simaris.catalog.core.model.CatalogElement;
 import com.siemens.simaris.catalog.core.model.CatalogFilter;
+import com.siemens.simaris.catalog.core.model.ModelPackage;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.catalog.ui.provider.CatalogContentProvider;
 import com.siemens.simaris.catalog.ui.provider.CatalogLabelProvider;
 import com.siemens.simaris.ui.SimarisUI;
@@ -179,9 +181,9 @@ public class CatalogTreeControl implements Renderer {
     private final Adapter filterAdapter = new AdapterImpl() {
         @Override
         public void notifyChanged(final Notification pMsg) {
-            // The tree refreshes only for filter feature ID 0. Other filter notifications leave it
-            // unchanged.
-            if (pMsg.getFeatureID(CatalogFilter.class) == 0) {
+            // The tree refreshes only when the filter's applied flag changes. Other filter
+            // notifications leave it unchanged.
+            if (pMsg.getFeatureID(CatalogFilter.class) == ModelPackage.CATALOG_FILTER__APPLIED) {
                 viewer.refresh();
             }
         };
@@ -219,8 +221,7 @@ public class CatalogTreeControl implements Renderer {
                 return;
             }
             switch (pMsg.getFeatureID(UiModel.class)) {
-            // selected catalog element
-            case 4:
+            case UiModelPackage.UI_MODEL__SELECTED_CATALOG_ELEMENT:
                 onSelectedCatalogElementChanged((CatalogElement) pMsg.getNewValue());
                 break;
             default:

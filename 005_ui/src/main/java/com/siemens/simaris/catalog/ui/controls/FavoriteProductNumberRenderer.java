@@ -3,6 +3,7 @@ package com.siemens.simaris.catalog.ui.controls;
 import com.siemens.simaris.catalog.core.favorites.Favorite;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.ui.dnd.DNDUtils;
 import com.siemens.simaris.ui.dnd.LocalSelectionTransferDragAdapter;
 import com.siemens.simaris.ui.swt.Renderer;
@@ -53,8 +54,7 @@ public class FavoriteProductNumberRenderer implements Renderer {
 				}
 				// Other feature IDs fall through without any action.
 				switch (pMsg.getFeatureID(UiModel.class)) {
-				// selected favorite
-				case 6:
+				case UiModelPackage.UI_MODEL__SELECTED_FAVORITE:
 					update();
 					break;
 				}

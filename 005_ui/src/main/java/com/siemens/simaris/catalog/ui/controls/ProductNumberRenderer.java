@@ -3,6 +3,7 @@ package com.siemens.simaris.catalog.ui.controls;
 import com.siemens.simaris.catalog.core.model.CatalogResult;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.ui.dnd.DNDUtils;
 import com.siemens.simaris.ui.dnd.LocalSelectionTransferDragAdapter;
 import com.siemens.simaris.ui.swt.Renderer;
@@ -57,8 +58,7 @@ public class ProductNumberRenderer implements Renderer {
 				}
 
 				switch (msg.getFeatureID(UiModel.class)) {
-				// selected catalog result changed
-				case 5:
+				case UiModelPackage.UI_MODEL__SELECTED_CATALOG_RESULT:
 					update();
 					break;
 				}

@@ -1,6 +1,7 @@
 package com.siemens.simaris.catalog.ui.controls;
 
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.catalog.ui.model.Workflow;
 import com.siemens.simaris.ui.test.UITesting;
 
@@ -132,8 +133,7 @@ public class WorkflowSelectorControl extends Composite {
 			}
 
 			switch (msg.getFeatureID(UiModel.class)) {
-			// active workflow changed
-			case 2: {
+			case UiModelPackage.UI_MODEL__ACTIVE_WORKFLOW: {
 				// Only the previously and newly active workflows change appearance, so only their
 				// hyperlinks are refreshed. Either value is null when there was no active workflow
 				// before or after the change.
@@ -153,8 +153,7 @@ public class WorkflowSelectorControl extends Composite {
 			}
 				break;
 
-			// workflows list changed
-			case 3:
+			case UiModelPackage.UI_MODEL__WORKFLOWS:
 				switch (msg.getEventType()) {
 				// Only additions create hyperlinks. Other list events leave the existing
 				// hyperlinks as they are.

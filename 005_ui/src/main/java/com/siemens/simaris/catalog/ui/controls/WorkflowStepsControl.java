@@ -1,5 +1,6 @@
 package com.siemens.simaris.catalog.ui.controls;
 
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.catalog.ui.model.Workflow;
 import com.siemens.simaris.catalog.ui.model.WorkflowStep;
 import com.siemens.simaris.catalog.ui.renderer.MissingRenderer;
@@ -42,8 +43,7 @@ public class WorkflowStepsControl implements Renderer {
 
 			switch (msg.getFeatureID(Workflow.class)) {
 
-			// active step changed
-			case 6: {
+			case UiModelPackage.WORKFLOW__ACTIVE_STEP: {
 				final WorkflowStep newActiveStep = (WorkflowStep) msg.getNewValue();
 				if (newActiveStep != null) {
 					// Deferred to the UI thread. The tab is looked up when the runnable runs, not
@@ -61,8 +61,7 @@ public class WorkflowStepsControl implements Renderer {
 			}
 				break;
 
-			// steps list changed
-			case 8:
+			case UiModelPackage.WORKFLOW__STEPS:
 				switch (msg.getEventType()) {
 				case Notification.ADD:
 					createTab((WorkflowStep) msg.getNewValue());

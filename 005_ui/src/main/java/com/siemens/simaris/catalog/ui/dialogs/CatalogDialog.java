@@ -4,6 +4,7 @@ import com.siemens.simaris.catalog.ui.controls.CatalogMainControl;
 import com.siemens.simaris.catalog.ui.internal.Activator;
 import com.siemens.simaris.catalog.ui.internal.Messages;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.ui.test.UITesting;
 
 import org.eclipse.emf.common.notify.Adapter;
@@ -31,7 +32,7 @@ public class CatalogDialog extends Dialog {
   private String                title         = Messages.CatalogDialog_WINDOW_TITLE;
 
   /**
-   * Changes to UiModel features 7 and 8 end the dialog through the normal OK and Cancel paths, so
+   * Changes to UiModel's ok and cancel end the dialog through the normal OK and Cancel paths, so
    * the return code is set as if a button had been pressed. Notifications for any other feature
    * are ignored.
    */
@@ -43,10 +44,10 @@ public class CatalogDialog extends Dialog {
                                                    switch (pMsg.getFeatureID(
                                                      UiModel.class))
                                                    {
-                                                     case 7:
+                                                     case UiModelPackage.UI_MODEL__OK:
                                                        okPressed();
                                                        break;
-                                                     case 8:
+                                                     case UiModelPackage.UI_MODEL__CANCEL:
                                                        cancelPressed();
                                                        break;
                                                      default:

@@ -3,6 +3,7 @@ package com.siemens.simaris.design.gat.workflows;
 import com.siemens.simaris.catalog.core.model.CatalogElement;
 import com.siemens.simaris.catalog.core.model.CatalogProperty;
 import com.siemens.simaris.catalog.core.model.CatalogResult;
+import com.siemens.simaris.catalog.core.model.ModelPackage;
 import com.siemens.simaris.catalog.ui.actions.AddFavoriteButton;
 import com.siemens.simaris.catalog.ui.actions.ButtonBarFillSpacer;
 import com.siemens.simaris.catalog.ui.actions.CloseButton;
@@ -16,6 +17,7 @@ import com.siemens.simaris.catalog.ui.controls.CatalogTreeControl;
 import com.siemens.simaris.catalog.ui.controls.DescriptionControl;
 import com.siemens.simaris.catalog.ui.controls.ProductNumberRenderer;
 import com.siemens.simaris.catalog.ui.model.UiModel;
+import com.siemens.simaris.catalog.ui.model.UiModelPackage;
 import com.siemens.simaris.catalog.ui.model.Workflow;
 import com.siemens.simaris.design.gat.service.impl.GatCatalogService;
 import com.siemens.simaris.ui.swt.Renderer;
@@ -60,19 +62,20 @@ public class SingleResultCatalogWorkflowRenderer implements Renderer
 		{
 			switch (pMsg.getFeatureID(UiModel.class))
 			{
-				case 4: // selected catalog element
+				case UiModelPackage.UI_MODEL__SELECTED_CATALOG_ELEMENT:
 					if (!pMsg.isTouch())
 					{
 						showElement();
 					}
 					break;
-				case 5: // selected catalog result
+				case UiModelPackage.UI_MODEL__SELECTED_CATALOG_RESULT:
 					if (!pMsg.isTouch())
 					{
 						showResult();
 					}
 					break;
-				case 9: // search properties; the search control sets the same list for each search
+				case UiModelPackage.UI_MODEL__SEARCH_PROPERTIES:
+					// The search control sets the same list for each search.
 					final List<CatalogProperty> searchProperties = mUiModel.getSearchProperties();
 					if (searchProperties != null)
 					{
@@ -95,7 +98,7 @@ public class SingleResultCatalogWorkflowRenderer implements Renderer
 		@Override
 		public void notifyChanged(Notification pMsg)
 		{
-			if (pMsg.getFeatureID(CatalogProperty.class) == 2) // value
+			if (pMsg.getFeatureID(CatalogProperty.class) == ModelPackage.CATALOG_PROPERTY__VALUE)
 			{
 				mUiModel.setSelectedCatalogResult(mUiModel.getCatalogService().getResult(
 					new ArrayList<CatalogProperty>(mUiModel.getSelectedCatalogResult().getProperties().values())));

@@ -17,6 +17,7 @@ import com.siemens.simaris.catalog.core.model.CatalogProperty;
 import com.siemens.simaris.catalog.core.model.CatalogPropertyValue;
 import com.siemens.simaris.catalog.core.model.CatalogResult;
 import com.siemens.simaris.catalog.core.model.ModelFactory;
+import com.siemens.simaris.catalog.core.model.ModelPackage;
 import com.siemens.simaris.catalog.core.model.impl.CatalogElementImpl;
 import com.siemens.simaris.catalog.core.model.impl.CatalogFilterImpl;
 import com.siemens.simaris.catalog.core.model.impl.CatalogModelImpl;
@@ -120,7 +121,7 @@ public class GatCatalogService extends CatalogServiceImpl
 			@Override
 			public void notifyChanged(Notification pMsg)
 			{
-				if (pMsg.getFeatureID(CatalogFilter.class) == 0)
+				if (pMsg.getFeatureID(CatalogFilter.class) == ModelPackage.CATALOG_FILTER__APPLIED)
 				{
 					applyFilter(filter);
 				}

@@ -5,6 +5,7 @@ import com.siemens.simaris.wfb.internal.IdManager;
 import com.siemens.simaris.wfb.internal.ModelHelper;
 import com.siemens.simaris.wfb.internal.SectionRootManager;
 import com.siemens.simaris.wfb.internal.ui.WorkflowBarSourceProvider;
+import com.siemens.simaris.wfb.model.ModelPackage;
 import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 import com.siemens.simaris.wfb.model.Subsection;
@@ -478,7 +479,7 @@ public final class WorkflowBarManager
         // leaves the perspective untouched.
         int featureId = pNotification.getFeatureID(SectionRoot.class);
         switch (featureId) {
-        case 1: // active section
+        case ModelPackage.SECTION_ROOT__ACTIVE_SECTION:
             updatePerspective();
             break;
         }
@@ -500,7 +501,7 @@ public final class WorkflowBarManager
         // perspective.
         int featureId = pNotification.getFeatureID(Section.class);
         switch (featureId) {
-        case 8: // active subsection
+        case ModelPackage.SECTION__ACTIVE_SUBSECTION:
             updatePerspective();
             break;
         }

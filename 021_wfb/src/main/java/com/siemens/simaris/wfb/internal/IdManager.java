@@ -1,6 +1,7 @@
 package com.siemens.simaris.wfb.internal;
 
 import com.siemens.simaris.core.lang.Casts;
+import com.siemens.simaris.wfb.model.ModelPackage;
 import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 import com.siemens.simaris.wfb.model.Subsection;
@@ -368,13 +369,13 @@ public final class IdManager extends FullModelAdapter
         // Subsection uses a different id for user data.
         switch (featureId)
         {
-            case 9: // categories
+            case ModelPackage.SECTION__CATEGORIES:
             {
                 handleSectionCategoriesChanged(pNotification);
                 break;
             }
 
-            case 10: // user data
+            case ModelPackage.SECTION__USER_DATA:
             {
                 handleSectionUserDataChanges(pNotification);
                 break;
@@ -499,16 +500,16 @@ public final class IdManager extends FullModelAdapter
         // Handle certain changes
 
         int featureId = pNotification.getFeatureID(Subsection.class);
-        // Both ids differ from Section's: categories are 7 and user data is 8 here.
+        // Resolved in Subsection's numbering, which differs from Section's.
         switch (featureId)
         {
-            case 7: // categories
+            case ModelPackage.SUBSECTION__CATEGORIES:
             {
                 handleSubsectionCategoriesChanged(pNotification);
                 break;
             }
 
-            case 8: // user data
+            case ModelPackage.SUBSECTION__USER_DATA:
             {
                 handleSubsectionUserDataChanges(pNotification);
                 break;

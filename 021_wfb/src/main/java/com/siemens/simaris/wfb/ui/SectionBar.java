@@ -3,6 +3,7 @@ package com.siemens.simaris.wfb.ui;
 import com.siemens.simaris.ui.utils.BaseUI;
 import com.siemens.simaris.wfb.internal.Activator;
 import com.siemens.simaris.wfb.internal.ui.Filler;
+import com.siemens.simaris.wfb.model.ModelPackage;
 import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 
@@ -169,9 +170,9 @@ public class SectionBar
       final int featureId = pNotification.getFeatureID(SectionRoot.class);
       switch (featureId)
       {
-         // Only feature 0 rebuilds the row; other root changes are picked up by each SectionItem
+         // Only the sections rebuild the row; other root changes are picked up by each SectionItem
          // through its own root adapter.
-         case 0:
+         case ModelPackage.SECTION_ROOT__SECTIONS:
          {
             updateSectionItems();
             break;

@@ -1,6 +1,7 @@
 package com.siemens.simaris.wfb.ui;
 
 import com.siemens.simaris.wfb.internal.Activator;
+import com.siemens.simaris.wfb.model.ModelPackage;
 import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 
@@ -293,9 +294,9 @@ public class SectionItem
       final int featureId = pNotification.getFeatureID(Section.class);
       switch (featureId)
       {
-         // Feature 6 is the section's root; the root adapter is moved from the old root to the new
+         // When the section's root changes, the root adapter is moved from the old root to the new
          // one so updateControl keeps reacting to the root the section belongs to.
-         case 6: //Root of the section
+         case ModelPackage.SECTION__ROOT:
          {
             switch (pNotification.getEventType())
             {

@@ -3,6 +3,7 @@ package com.siemens.simaris.wfb.ui;
 import com.siemens.simaris.ui.utils.BaseUI;
 import com.siemens.simaris.wfb.internal.Activator;
 import com.siemens.simaris.wfb.internal.ui.Filler;
+import com.siemens.simaris.wfb.model.ModelPackage;
 import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 import com.siemens.simaris.wfb.model.Subsection;
@@ -361,14 +362,12 @@ public class SubsectionBar extends BaseUI
      int featureId = pNotification.getFeatureID(SectionRoot.class);
      switch (featureId)
      {
-       // active section
-       case 1:
+       case ModelPackage.SECTION_ROOT__ACTIVE_SECTION:
        {
          handleActiveSectionChanged(pNotification);
          break;
        }
-       // title
-       case 5:
+       case ModelPackage.SECTION_ROOT__TITLE:
        {
          updateTitle();
          break;
@@ -434,8 +433,7 @@ public class SubsectionBar extends BaseUI
      int featureId = pNotification.getFeatureID(Section.class);
      switch (featureId)
      {
-       // subsections
-       case 7:
+       case ModelPackage.SECTION__SUBSECTIONS:
        {
          updateSubsectionItems();
          break;

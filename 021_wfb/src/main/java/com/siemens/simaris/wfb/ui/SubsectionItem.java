@@ -1,6 +1,7 @@
 package com.siemens.simaris.wfb.ui;
 
 import com.siemens.simaris.wfb.internal.Activator;
+import com.siemens.simaris.wfb.model.ModelPackage;
 import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 import com.siemens.simaris.wfb.model.Subsection;
@@ -298,8 +299,7 @@ public class SubsectionItem
     int featureId = pNotification.getFeatureID(Subsection.class);
     switch (featureId)
     {
-      // owning section
-      case 6:
+      case ModelPackage.SUBSECTION__SECTION:
       {
         // Moves the section adapter from the old owning section to the new one.
         switch (pNotification.getEventType())

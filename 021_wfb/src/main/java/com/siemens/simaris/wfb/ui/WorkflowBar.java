@@ -7,6 +7,7 @@ import com.siemens.simaris.ui.widgets.ImageControl;
 import com.siemens.simaris.wfb.WorkflowBarManager;
 import com.siemens.simaris.wfb.internal.Activator;
 import com.siemens.simaris.wfb.model.ImageDescription;
+import com.siemens.simaris.wfb.model.ModelPackage;
 import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 import com.siemens.simaris.wfb.model.Subsection;
@@ -393,27 +394,27 @@ public class WorkflowBar extends BaseUI
         int featureId = pNotification.getFeatureID(SectionRoot.class);
         switch (featureId)
         {
-            case 0:
+            case ModelPackage.SECTION_ROOT__SECTIONS:
             {
                 LayoutHelper.layoutAndRedrawDeferred(getMainComposite());
                 break;
             }
-            case 1:
+            case ModelPackage.SECTION_ROOT__ACTIVE_SECTION:
             {
                 LayoutHelper.layoutAndRedrawDeferred(getMainComposite());
                 break;
             }
-            case 2:
+            case ModelPackage.SECTION_ROOT__LOGO_IMAGE_DESCRIPTION:
             {
                 updateLogoImageControl();
                 break;
             }
-            case 3:
+            case ModelPackage.SECTION_ROOT__PRODUCT_IMAGE_DESCRIPTION:
             {
                 updateProductImageControl();
                 break;
             }
-            case 5:
+            case ModelPackage.SECTION_ROOT__TITLE:
             {
                 LayoutHelper.layoutAndRedrawDeferred(getMainComposite());
                 break;
@@ -435,10 +436,10 @@ public class WorkflowBar extends BaseUI
         int featureId = pNotification.getFeatureID(Section.class);
         switch (featureId)
         {
-            case 7:
+            case ModelPackage.SECTION__SUBSECTIONS:
                 LayoutHelper.layoutAndRedrawDeferred(getMainComposite());
                 break;
-            case 10:
+            case ModelPackage.SECTION__USER_DATA:
                 handleSectionUserDataChanges(pNotification);
                 break;
             default:
@@ -465,7 +466,7 @@ public class WorkflowBar extends BaseUI
         int featureId = pNotification.getFeatureID(Subsection.class);
         switch (featureId)
         {
-            case 8:
+            case ModelPackage.SUBSECTION__USER_DATA:
                 handleSubsectionUserDataChanges(pNotification);
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.siemens.simaris.wfb.model.util;
 
+import com.siemens.simaris.wfb.model.ModelPackage;
 import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 import com.siemens.simaris.wfb.model.Subsection;
@@ -92,8 +93,7 @@ public abstract class ActiveModelAdapter extends ModelAdapter
 		if (pNotification.isTouch()) return;
 		switch (pNotification.getFeatureID(SectionRoot.class))
 		{
-			// active section feature
-			case 1:
+			case ModelPackage.SECTION_ROOT__ACTIVE_SECTION:
 				handleSectionRootActiveSectionChanged(pNotification);
 				break;
 		}
@@ -143,8 +143,7 @@ public abstract class ActiveModelAdapter extends ModelAdapter
 		if (pNotification.isTouch()) return;
 		switch (pNotification.getFeatureID(Section.class))
 		{
-			// active subsection feature
-			case 8:
+			case ModelPackage.SECTION__ACTIVE_SUBSECTION:
 				handleSectionActiveSubsectionChanged(pNotification);
 				break;
 		}

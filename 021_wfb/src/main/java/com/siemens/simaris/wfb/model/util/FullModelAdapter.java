@@ -1,6 +1,7 @@
 package com.siemens.simaris.wfb.model.util;
 
 import com.siemens.simaris.core.util.AdaptableHelper;
+import com.siemens.simaris.wfb.model.ModelPackage;
 import com.siemens.simaris.wfb.model.Section;
 import com.siemens.simaris.wfb.model.SectionRoot;
 import com.siemens.simaris.wfb.model.Subsection;
@@ -86,8 +87,7 @@ public abstract class FullModelAdapter extends ModelAdapter
 		if (pNotification.isTouch()) return;
 		switch (pNotification.getFeatureID(SectionRoot.class))
 		{
-			// sections feature
-			case 0:
+			case ModelPackage.SECTION_ROOT__SECTIONS:
 				handleSectionRootSectionsChanged(pNotification);
 				break;
 		}
@@ -140,12 +140,11 @@ public abstract class FullModelAdapter extends ModelAdapter
 	protected void handleSectionNotifyChanged(final Notification pNotification)
 	{
 		if (pNotification.isTouch()) return;
-		// Feature 7 is the one SubsectionImpl names when it leaves its Section, the same
+		// The subsections are the feature SubsectionImpl names when it leaves its Section, the same
 		// containment this adapter follows.
 		switch (pNotification.getFeatureID(Section.class))
 		{
-			// subsections feature
-			case 7:
+			case ModelPackage.SECTION__SUBSECTIONS:
 				handleSectionSubsectionsChanged(pNotification);
 				break;
 		}

@@ -220,7 +220,7 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 		String oldOrderNumber = orderNumber;
 		orderNumber = newOrderNumber;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldOrderNumber, orderNumber));
+			eNotify(new ENotificationImpl(this, Notification.SET, FavoritesPackage.FAVORITE__ORDER_NUMBER, oldOrderNumber, orderNumber));
 		}
 	}
 
@@ -244,7 +244,7 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 		String oldDescription = description;
 		description = newDescription;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldDescription, description));
+			eNotify(new ENotificationImpl(this, Notification.SET, FavoritesPackage.FAVORITE__DESCRIPTION, oldDescription, description));
 		}
 	}
 
@@ -270,7 +270,7 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 		CatalogResult oldCatalogResult = catalogResult;
 		catalogResult = newCatalogResult;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldCatalogResult, catalogResult));
+			eNotify(new ENotificationImpl(this, Notification.SET, FavoritesPackage.FAVORITE__CATALOG_RESULT, oldCatalogResult, catalogResult));
 		}
 	}
 
@@ -307,7 +307,7 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 		CatalogElement oldCatalogElement = catalogElement;
 		catalogElement = newCatalogElement;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldCatalogElement, catalogElement));
+			eNotify(new ENotificationImpl(this, Notification.SET, FavoritesPackage.FAVORITE__CATALOG_ELEMENT, oldCatalogElement, catalogElement));
 		}
 	}
 
@@ -341,7 +341,7 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 		String oldProviderKey = providerKey;
 		providerKey = newProviderKey;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldProviderKey, providerKey));
+			eNotify(new ENotificationImpl(this, Notification.SET, FavoritesPackage.FAVORITE__PROVIDER_KEY, oldProviderKey, providerKey));
 		}
 	}
 
@@ -377,7 +377,7 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 		boolean oldDirty = dirty;
 		dirty = newDirty;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, oldDirty, dirty));
+			eNotify(new ENotificationImpl(this, Notification.SET, FavoritesPackage.FAVORITE__DIRTY, oldDirty, dirty));
 		}
 	}
 
@@ -432,7 +432,7 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 		String oldUserDescription = userDescription;
 		userDescription = newUserDescription;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldUserDescription, userDescription));
+			eNotify(new ENotificationImpl(this, Notification.SET, FavoritesPackage.FAVORITE__USER_DESCRIPTION, oldUserDescription, userDescription));
 		}
 	}
 
@@ -444,7 +444,7 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 	@Override
 	public EMap<String, String> getSaveData() {
 		if (saveData == null) {
-			saveData = new EcoreEMap<String,String>(FavoritesPackage.Literals.SAVE_DATA_MAP_ENTRY, SaveDataMapEntryImpl.class, this, 3);
+			saveData = new EcoreEMap<String,String>(FavoritesPackage.Literals.SAVE_DATA_MAP_ENTRY, SaveDataMapEntryImpl.class, this, FavoritesPackage.FAVORITE__SAVE_DATA);
 		}
 		return saveData;
 	}
@@ -457,7 +457,7 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 3:
+			case FavoritesPackage.FAVORITE__SAVE_DATA:
 				return ((InternalEList<?>)getSaveData()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -471,22 +471,22 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.FAVORITE__ORDER_NUMBER:
 				return getOrderNumber();
-			case 1:
+			case FavoritesPackage.FAVORITE__DESCRIPTION:
 				return getDescription();
-			case 2:
+			case FavoritesPackage.FAVORITE__USER_DESCRIPTION:
 				return getUserDescription();
-			case 3:
+			case FavoritesPackage.FAVORITE__SAVE_DATA:
 				if (coreType) return getSaveData();
 				else return getSaveData().map();
-			case 4:
+			case FavoritesPackage.FAVORITE__PROVIDER_KEY:
 				return getProviderKey();
-			case 5:
+			case FavoritesPackage.FAVORITE__CATALOG_RESULT:
 				return getCatalogResult();
-			case 6:
+			case FavoritesPackage.FAVORITE__CATALOG_ELEMENT:
 				return getCatalogElement();
-			case 7:
+			case FavoritesPackage.FAVORITE__DIRTY:
 				return isDirty() ? Boolean.TRUE : Boolean.FALSE;
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -501,28 +501,28 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.FAVORITE__ORDER_NUMBER:
 				setOrderNumber((String)newValue);
 				return;
-			case 1:
+			case FavoritesPackage.FAVORITE__DESCRIPTION:
 				setDescription((String)newValue);
 				return;
-			case 2:
+			case FavoritesPackage.FAVORITE__USER_DESCRIPTION:
 				setUserDescription((String)newValue);
 				return;
-			case 3:
+			case FavoritesPackage.FAVORITE__SAVE_DATA:
 				((EStructuralFeature.Setting)getSaveData()).set(newValue);
 				return;
-			case 4:
+			case FavoritesPackage.FAVORITE__PROVIDER_KEY:
 				setProviderKey((String)newValue);
 				return;
-			case 5:
+			case FavoritesPackage.FAVORITE__CATALOG_RESULT:
 				setCatalogResult((CatalogResult)newValue);
 				return;
-			case 6:
+			case FavoritesPackage.FAVORITE__CATALOG_ELEMENT:
 				setCatalogElement((CatalogElement)newValue);
 				return;
-			case 7:
+			case FavoritesPackage.FAVORITE__DIRTY:
 				setDirty((Boolean)newValue);
 				return;
 		}
@@ -537,28 +537,28 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.FAVORITE__ORDER_NUMBER:
 				setOrderNumber(ORDER_NUMBER_EDEFAULT);
 				return;
-			case 1:
+			case FavoritesPackage.FAVORITE__DESCRIPTION:
 				setDescription(DESCRIPTION_EDEFAULT);
 				return;
-			case 2:
+			case FavoritesPackage.FAVORITE__USER_DESCRIPTION:
 				setUserDescription(USER_DESCRIPTION_EDEFAULT);
 				return;
-			case 3:
+			case FavoritesPackage.FAVORITE__SAVE_DATA:
 				getSaveData().clear();
 				return;
-			case 4:
+			case FavoritesPackage.FAVORITE__PROVIDER_KEY:
 				setProviderKey(PROVIDER_KEY_EDEFAULT);
 				return;
-			case 5:
+			case FavoritesPackage.FAVORITE__CATALOG_RESULT:
 				setCatalogResult(CATALOG_RESULT_EDEFAULT);
 				return;
-			case 6:
+			case FavoritesPackage.FAVORITE__CATALOG_ELEMENT:
 				setCatalogElement((CatalogElement)null);
 				return;
-			case 7:
+			case FavoritesPackage.FAVORITE__DIRTY:
 				setDirty(DIRTY_EDEFAULT);
 				return;
 		}
@@ -573,21 +573,21 @@ public class FavoriteImpl extends EObjectImpl implements Favorite {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.FAVORITE__ORDER_NUMBER:
 				return ORDER_NUMBER_EDEFAULT == null ? orderNumber != null : !ORDER_NUMBER_EDEFAULT.equals(orderNumber);
-			case 1:
+			case FavoritesPackage.FAVORITE__DESCRIPTION:
 				return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT.equals(description);
-			case 2:
+			case FavoritesPackage.FAVORITE__USER_DESCRIPTION:
 				return USER_DESCRIPTION_EDEFAULT == null ? userDescription != null : !USER_DESCRIPTION_EDEFAULT.equals(userDescription);
-			case 3:
+			case FavoritesPackage.FAVORITE__SAVE_DATA:
 				return saveData != null && !saveData.isEmpty();
-			case 4:
+			case FavoritesPackage.FAVORITE__PROVIDER_KEY:
 				return PROVIDER_KEY_EDEFAULT == null ? providerKey != null : !PROVIDER_KEY_EDEFAULT.equals(providerKey);
-			case 5:
+			case FavoritesPackage.FAVORITE__CATALOG_RESULT:
 				return CATALOG_RESULT_EDEFAULT == null ? catalogResult != null : !CATALOG_RESULT_EDEFAULT.equals(catalogResult);
-			case 6:
+			case FavoritesPackage.FAVORITE__CATALOG_ELEMENT:
 				return catalogElement != null;
-			case 7:
+			case FavoritesPackage.FAVORITE__DIRTY:
 				return dirty != DIRTY_EDEFAULT;
 		}
 		return super.eIsSet(featureID);

@@ -66,7 +66,7 @@ public class FavoriteListImpl extends EObjectImpl implements FavoriteList {
 	@Override
 	public EList<Favorite> getItems() {
 		if (items == null) {
-			items = new EObjectContainmentEList<Favorite>(Favorite.class, this, 0);
+			items = new EObjectContainmentEList<Favorite>(Favorite.class, this, FavoritesPackage.FAVORITE_LIST__ITEMS);
 		}
 		return items;
 	}
@@ -79,7 +79,7 @@ public class FavoriteListImpl extends EObjectImpl implements FavoriteList {
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.FAVORITE_LIST__ITEMS:
 				return ((InternalEList<?>)getItems()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -93,7 +93,7 @@ public class FavoriteListImpl extends EObjectImpl implements FavoriteList {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.FAVORITE_LIST__ITEMS:
 				return getItems();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -108,7 +108,7 @@ public class FavoriteListImpl extends EObjectImpl implements FavoriteList {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.FAVORITE_LIST__ITEMS:
 				getItems().clear();
 				getItems().addAll((Collection<? extends Favorite>)newValue);
 				return;
@@ -124,7 +124,7 @@ public class FavoriteListImpl extends EObjectImpl implements FavoriteList {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.FAVORITE_LIST__ITEMS:
 				getItems().clear();
 				return;
 		}
@@ -139,7 +139,7 @@ public class FavoriteListImpl extends EObjectImpl implements FavoriteList {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.FAVORITE_LIST__ITEMS:
 				return items != null && !items.isEmpty();
 		}
 		return super.eIsSet(featureID);

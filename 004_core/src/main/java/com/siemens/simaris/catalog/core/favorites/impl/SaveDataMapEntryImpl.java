@@ -49,7 +49,7 @@ public class SaveDataMapEntryImpl extends EObjectImpl implements BasicEMap.Entry
 		String oldKey = key;
 		key = newKey;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldKey, key));
+			eNotify(new ENotificationImpl(this, Notification.SET, FavoritesPackage.SAVE_DATA_MAP_ENTRY__KEY, oldKey, key));
 	}
 
 	public String getTypedValue() {
@@ -60,15 +60,15 @@ public class SaveDataMapEntryImpl extends EObjectImpl implements BasicEMap.Entry
 		String oldValue = value;
 		value = newValue;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldValue, value));
+			eNotify(new ENotificationImpl(this, Notification.SET, FavoritesPackage.SAVE_DATA_MAP_ENTRY__VALUE, oldValue, value));
 	}
 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.SAVE_DATA_MAP_ENTRY__KEY:
 				return getTypedKey();
-			case 1:
+			case FavoritesPackage.SAVE_DATA_MAP_ENTRY__VALUE:
 				return getTypedValue();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -77,10 +77,10 @@ public class SaveDataMapEntryImpl extends EObjectImpl implements BasicEMap.Entry
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.SAVE_DATA_MAP_ENTRY__KEY:
 				setTypedKey((String)newValue);
 				return;
-			case 1:
+			case FavoritesPackage.SAVE_DATA_MAP_ENTRY__VALUE:
 				setTypedValue((String)newValue);
 				return;
 		}
@@ -90,10 +90,10 @@ public class SaveDataMapEntryImpl extends EObjectImpl implements BasicEMap.Entry
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.SAVE_DATA_MAP_ENTRY__KEY:
 				setTypedKey(KEY_EDEFAULT);
 				return;
-			case 1:
+			case FavoritesPackage.SAVE_DATA_MAP_ENTRY__VALUE:
 				setTypedValue(VALUE_EDEFAULT);
 				return;
 		}
@@ -103,9 +103,9 @@ public class SaveDataMapEntryImpl extends EObjectImpl implements BasicEMap.Entry
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case FavoritesPackage.SAVE_DATA_MAP_ENTRY__KEY:
 				return KEY_EDEFAULT == null ? key != null : !KEY_EDEFAULT.equals(key);
-			case 1:
+			case FavoritesPackage.SAVE_DATA_MAP_ENTRY__VALUE:
 				return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
 		}
 		return super.eIsSet(featureID);

@@ -51,7 +51,7 @@ public class CatalogCategoryImpl extends EObjectImpl implements CatalogCategory 
 		lName = newLName;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					1, oldLName, lName));
+					ModelPackage.CATALOG_CATEGORY__LNAME, oldLName, lName));
 		}
 	}
 
@@ -62,9 +62,9 @@ public class CatalogCategoryImpl extends EObjectImpl implements CatalogCategory 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_CATEGORY__NAME:
 			return getName();
-		case 1:
+		case ModelPackage.CATALOG_CATEGORY__LNAME:
 			return getLName();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -73,7 +73,7 @@ public class CatalogCategoryImpl extends EObjectImpl implements CatalogCategory 
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 1:
+		case ModelPackage.CATALOG_CATEGORY__LNAME:
 			setLName((String) newValue);
 			return;
 		}
@@ -83,7 +83,7 @@ public class CatalogCategoryImpl extends EObjectImpl implements CatalogCategory 
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 1:
+		case ModelPackage.CATALOG_CATEGORY__LNAME:
 			setLName(LNAME_EDEFAULT);
 			return;
 		}
@@ -93,10 +93,10 @@ public class CatalogCategoryImpl extends EObjectImpl implements CatalogCategory 
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_CATEGORY__NAME:
 			return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT
 					.equals(name);
-		case 1:
+		case ModelPackage.CATALOG_CATEGORY__LNAME:
 			return LNAME_EDEFAULT == null ? lName != null : !LNAME_EDEFAULT
 					.equals(lName);
 		}

@@ -100,19 +100,19 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 	public EList<CatalogElement> getChildren() {
 		if (children == null) {
 			children = new EObjectContainmentEList<CatalogElement>(
-					CatalogElement.class, this, 0);
+					CatalogElement.class, this, ModelPackage.CATALOG_ELEMENT__CHILDREN);
 		}
 		return children;
 	}
 
 	/**
-	 * Created on first access, and initProperties runs once right after. The feature id 1 must
-	 * match case 1 in eGet, eSet and eIsSet.
+	 * Created on first access, and initProperties runs once right after. The feature id must
+	 * match its case in eGet, eSet and eIsSet.
 	 */
 	public EList<CatalogProperty> getProperties() {
 		if (properties == null) {
 			properties = new EObjectResolvingEList<CatalogProperty>(
-					CatalogProperty.class, this, 1);
+					CatalogProperty.class, this, ModelPackage.CATALOG_ELEMENT__PROPERTIES);
 			initProperties();
 		}
 		return properties;
@@ -127,7 +127,7 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 	public EList<CatalogResult> getResults() {
 		if (results == null) {
 			results = new EDataTypeUniqueEList<CatalogResult>(
-					CatalogResult.class, this, 2);
+					CatalogResult.class, this, ModelPackage.CATALOG_ELEMENT__RESULTS);
 			initResults();
 		}
 		return results;
@@ -145,7 +145,7 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 		visible = newVisible;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					3, oldVisible, visible));
+					ModelPackage.CATALOG_ELEMENT__VISIBLE, oldVisible, visible));
 		}
 	}
 
@@ -166,7 +166,7 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 	}
 
 	/**
-	 * Falls back to the name when no lName is set, so eGet(6) can return the name while eIsSet(6)
+	 * Falls back to the name when no lName is set, so eGet can return the name for lName while eIsSet
 	 * still reports false.
 	 */
 	public String getLName() {
@@ -182,7 +182,7 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 		lName = newLName;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					6, oldLName, lName));
+					ModelPackage.CATALOG_ELEMENT__LNAME, oldLName, lName));
 		}
 	}
 
@@ -194,7 +194,7 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 	public NotificationChain eInverseRemove(InternalEObject otherEnd,
 			int featureID, NotificationChain msgs) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_ELEMENT__CHILDREN:
 			return ((InternalEList<?>) getChildren()).basicRemove(otherEnd,
 					msgs);
 		}
@@ -209,19 +209,19 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_ELEMENT__CHILDREN:
 			return getChildren();
-		case 1:
+		case ModelPackage.CATALOG_ELEMENT__PROPERTIES:
 			return getProperties();
-		case 2:
+		case ModelPackage.CATALOG_ELEMENT__RESULTS:
 			return getResults();
-		case 3:
+		case ModelPackage.CATALOG_ELEMENT__VISIBLE:
 			return isVisible() ? Boolean.TRUE : Boolean.FALSE;
-		case 4:
+		case ModelPackage.CATALOG_ELEMENT__ID:
 			return getId();
-		case 5:
+		case ModelPackage.CATALOG_ELEMENT__NAME:
 			return getName();
-		case 6:
+		case ModelPackage.CATALOG_ELEMENT__LNAME:
 			return getLName();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -229,29 +229,29 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 
 	/**
 	 * Lists are replaced by clear-then-addAll. Children added this way do not get the parent field
-	 * that addChild sets. Ids 4 and 5 (id and name) are not handled here and go to super.
+	 * that addChild sets. The id and name are not handled here and go to super.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_ELEMENT__CHILDREN:
 			getChildren().clear();
 			getChildren().addAll((Collection<? extends CatalogElement>) newValue);
 			return;
-		case 1:
+		case ModelPackage.CATALOG_ELEMENT__PROPERTIES:
 			getProperties().clear();
 			getProperties().addAll(
 					(Collection<? extends CatalogProperty>) newValue);
 			return;
-		case 2:
+		case ModelPackage.CATALOG_ELEMENT__RESULTS:
 			getResults().clear();
 			getResults().addAll((Collection<? extends CatalogResult>) newValue);
 			return;
-		case 3:
+		case ModelPackage.CATALOG_ELEMENT__VISIBLE:
 			setVisible((Boolean) newValue);
 			return;
-		case 6:
+		case ModelPackage.CATALOG_ELEMENT__LNAME:
 			setLName((String) newValue);
 			return;
 		}
@@ -261,19 +261,19 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_ELEMENT__CHILDREN:
 			getChildren().clear();
 			return;
-		case 1:
+		case ModelPackage.CATALOG_ELEMENT__PROPERTIES:
 			getProperties().clear();
 			return;
-		case 2:
+		case ModelPackage.CATALOG_ELEMENT__RESULTS:
 			getResults().clear();
 			return;
-		case 3:
+		case ModelPackage.CATALOG_ELEMENT__VISIBLE:
 			setVisible(VISIBLE_EDEFAULT);
 			return;
-		case 6:
+		case ModelPackage.CATALOG_ELEMENT__LNAME:
 			setLName(LNAME_EDEFAULT);
 			return;
 		}
@@ -287,20 +287,20 @@ public class CatalogElementImpl extends EObjectImpl implements CatalogElement {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_ELEMENT__CHILDREN:
 			return children != null && !children.isEmpty();
-		case 1:
+		case ModelPackage.CATALOG_ELEMENT__PROPERTIES:
 			return properties != null && !properties.isEmpty();
-		case 2:
+		case ModelPackage.CATALOG_ELEMENT__RESULTS:
 			return results != null && !results.isEmpty();
-		case 3:
+		case ModelPackage.CATALOG_ELEMENT__VISIBLE:
 			return visible != VISIBLE_EDEFAULT;
-		case 4:
+		case ModelPackage.CATALOG_ELEMENT__ID:
 			return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
-		case 5:
+		case ModelPackage.CATALOG_ELEMENT__NAME:
 			return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT
 					.equals(name);
-		case 6:
+		case ModelPackage.CATALOG_ELEMENT__LNAME:
 			return LNAME_EDEFAULT == null ? lName != null : !LNAME_EDEFAULT
 					.equals(lName);
 		}

@@ -60,14 +60,14 @@ public class CatalogFilterImpl extends EObjectImpl implements CatalogFilter {
 		applied = newApplied;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					0, oldApplied, applied));
+					ModelPackage.CATALOG_FILTER__APPLIED, oldApplied, applied));
 		}
 	}
 
 	public EList<CatalogProperty> getProperties() {
 		if (properties == null) {
 			properties = new EObjectResolvingEList<CatalogProperty>(
-					CatalogProperty.class, this, 1);
+					CatalogProperty.class, this, ModelPackage.CATALOG_FILTER__PROPERTIES);
 		}
 		return properties;
 	}
@@ -92,7 +92,7 @@ public class CatalogFilterImpl extends EObjectImpl implements CatalogFilter {
 		lName = newLName;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					3, oldLName, lName));
+					ModelPackage.CATALOG_FILTER__LNAME, oldLName, lName));
 		}
 	}
 
@@ -114,13 +114,13 @@ public class CatalogFilterImpl extends EObjectImpl implements CatalogFilter {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_FILTER__APPLIED:
 			return isApplied() ? Boolean.TRUE : Boolean.FALSE;
-		case 1:
+		case ModelPackage.CATALOG_FILTER__PROPERTIES:
 			return getProperties();
-		case 2:
+		case ModelPackage.CATALOG_FILTER__NAME:
 			return getName();
-		case 3:
+		case ModelPackage.CATALOG_FILTER__LNAME:
 			return getLName();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -132,10 +132,10 @@ public class CatalogFilterImpl extends EObjectImpl implements CatalogFilter {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_FILTER__APPLIED:
 			setApplied((Boolean) newValue);
 			return;
-		case 3:
+		case ModelPackage.CATALOG_FILTER__LNAME:
 			setLName((String) newValue);
 			return;
 		}
@@ -145,10 +145,10 @@ public class CatalogFilterImpl extends EObjectImpl implements CatalogFilter {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_FILTER__APPLIED:
 			setApplied(APPLIED_EDEFAULT);
 			return;
-		case 3:
+		case ModelPackage.CATALOG_FILTER__LNAME:
 			setLName(LNAME_EDEFAULT);
 			return;
 		}
@@ -161,14 +161,14 @@ public class CatalogFilterImpl extends EObjectImpl implements CatalogFilter {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_FILTER__APPLIED:
 			return applied != APPLIED_EDEFAULT;
-		case 1:
+		case ModelPackage.CATALOG_FILTER__PROPERTIES:
 			return properties != null && !properties.isEmpty();
-		case 2:
+		case ModelPackage.CATALOG_FILTER__NAME:
 			return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT
 					.equals(name);
-		case 3:
+		case ModelPackage.CATALOG_FILTER__LNAME:
 			return LNAME_EDEFAULT == null ? lName != null : !LNAME_EDEFAULT
 					.equals(lName);
 		}

@@ -58,7 +58,7 @@ public class CatalogModelImpl extends EObjectImpl implements CatalogModel {
 	public EList<CatalogElement> getRootElements() {
 		if (rootElements == null) {
 			rootElements = new EObjectResolvingEList<CatalogElement>(
-					CatalogElement.class, this, 0);
+					CatalogElement.class, this, ModelPackage.CATALOG_MODEL__ROOT_ELEMENTS);
 		}
 		return rootElements;
 	}
@@ -66,7 +66,7 @@ public class CatalogModelImpl extends EObjectImpl implements CatalogModel {
 	public EList<CatalogFilter> getFilters() {
 		if (filters == null) {
 			filters = new EObjectResolvingEList<CatalogFilter>(
-					CatalogFilter.class, this, 1);
+					CatalogFilter.class, this, ModelPackage.CATALOG_MODEL__FILTERS);
 		}
 		return filters;
 	}
@@ -133,7 +133,7 @@ public class CatalogModelImpl extends EObjectImpl implements CatalogModel {
 		lName = newLName;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					3, oldLName, lName));
+					ModelPackage.CATALOG_MODEL__LNAME, oldLName, lName));
 		}
 	}
 
@@ -147,13 +147,13 @@ public class CatalogModelImpl extends EObjectImpl implements CatalogModel {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_MODEL__ROOT_ELEMENTS:
 			return getRootElements();
-		case 1:
+		case ModelPackage.CATALOG_MODEL__FILTERS:
 			return getFilters();
-		case 2:
+		case ModelPackage.CATALOG_MODEL__NAME:
 			return getName();
-		case 3:
+		case ModelPackage.CATALOG_MODEL__LNAME:
 			return getLName();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -163,17 +163,17 @@ public class CatalogModelImpl extends EObjectImpl implements CatalogModel {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_MODEL__ROOT_ELEMENTS:
 			getRootElements().clear();
 			getRootElements().addAll(
 					(Collection<? extends CatalogElement>) newValue);
 			return;
-		case 1:
+		case ModelPackage.CATALOG_MODEL__FILTERS:
 			getFilters().clear();
 			getFilters()
 					.addAll((Collection<? extends CatalogFilter>) newValue);
 			return;
-		case 3:
+		case ModelPackage.CATALOG_MODEL__LNAME:
 			setLName((String) newValue);
 			return;
 		}
@@ -183,13 +183,13 @@ public class CatalogModelImpl extends EObjectImpl implements CatalogModel {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_MODEL__ROOT_ELEMENTS:
 			getRootElements().clear();
 			return;
-		case 1:
+		case ModelPackage.CATALOG_MODEL__FILTERS:
 			getFilters().clear();
 			return;
-		case 3:
+		case ModelPackage.CATALOG_MODEL__LNAME:
 			setLName(LNAME_EDEFAULT);
 			return;
 		}
@@ -199,14 +199,14 @@ public class CatalogModelImpl extends EObjectImpl implements CatalogModel {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_MODEL__ROOT_ELEMENTS:
 			return rootElements != null && !rootElements.isEmpty();
-		case 1:
+		case ModelPackage.CATALOG_MODEL__FILTERS:
 			return filters != null && !filters.isEmpty();
-		case 2:
+		case ModelPackage.CATALOG_MODEL__NAME:
 			return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT
 					.equals(name);
-		case 3:
+		case ModelPackage.CATALOG_MODEL__LNAME:
 			return LNAME_EDEFAULT == null ? lName != null : !LNAME_EDEFAULT
 					.equals(lName);
 		}

@@ -85,7 +85,7 @@ public class CatalogPropertyImpl extends EObjectImpl implements CatalogProperty 
 		visible = newVisible;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					0, oldVisible, visible));
+					ModelPackage.CATALOG_PROPERTY__VISIBLE, oldVisible, visible));
 		}
 	}
 
@@ -98,7 +98,7 @@ public class CatalogPropertyImpl extends EObjectImpl implements CatalogProperty 
 		editable = newEditable;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					1, oldEditable,
+					ModelPackage.CATALOG_PROPERTY__EDITABLE, oldEditable,
 					editable));
 		}
 	}
@@ -127,7 +127,7 @@ public class CatalogPropertyImpl extends EObjectImpl implements CatalogProperty 
 			value.setAssigned(true);
 			if (eNotificationRequired()) {
 				eNotify(new ENotificationImpl(this, Notification.SET,
-						2, oldValue, value));
+						ModelPackage.CATALOG_PROPERTY__VALUE, oldValue, value));
 			}
 		}
 	}
@@ -145,22 +145,22 @@ public class CatalogPropertyImpl extends EObjectImpl implements CatalogProperty 
 		lName = newLName;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					4, oldLName, lName));
+					ModelPackage.CATALOG_PROPERTY__LNAME, oldLName, lName));
 		}
 	}
 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_PROPERTY__VISIBLE:
 			return isVisible() ? Boolean.TRUE : Boolean.FALSE;
-		case 1:
+		case ModelPackage.CATALOG_PROPERTY__EDITABLE:
 			return isEditable() ? Boolean.TRUE : Boolean.FALSE;
-		case 2:
+		case ModelPackage.CATALOG_PROPERTY__VALUE:
 			return getValueImpl();
-		case 3:
+		case ModelPackage.CATALOG_PROPERTY__NAME:
 			return getName();
-		case 4:
+		case ModelPackage.CATALOG_PROPERTY__LNAME:
 			return getLName();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -169,16 +169,16 @@ public class CatalogPropertyImpl extends EObjectImpl implements CatalogProperty 
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_PROPERTY__VISIBLE:
 			setVisible((Boolean) newValue);
 			return;
-		case 1:
+		case ModelPackage.CATALOG_PROPERTY__EDITABLE:
 			setEditable((Boolean) newValue);
 			return;
-		case 2:
+		case ModelPackage.CATALOG_PROPERTY__VALUE:
 			setValue((CatalogPropertyValue) newValue);
 			return;
-		case 4:
+		case ModelPackage.CATALOG_PROPERTY__LNAME:
 			setLName((String) newValue);
 			return;
 		}
@@ -188,16 +188,16 @@ public class CatalogPropertyImpl extends EObjectImpl implements CatalogProperty 
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_PROPERTY__VISIBLE:
 			setVisible(VISIBLE_EDEFAULT);
 			return;
-		case 1:
+		case ModelPackage.CATALOG_PROPERTY__EDITABLE:
 			setEditable(EDITABLE_EDEFAULT);
 			return;
-		case 2:
+		case ModelPackage.CATALOG_PROPERTY__VALUE:
 			setValue(VALUE_EDEFAULT);
 			return;
-		case 4:
+		case ModelPackage.CATALOG_PROPERTY__LNAME:
 			setLName(LNAME_EDEFAULT);
 			return;
 		}
@@ -210,17 +210,17 @@ public class CatalogPropertyImpl extends EObjectImpl implements CatalogProperty 
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModelPackage.CATALOG_PROPERTY__VISIBLE:
 			return visible != VISIBLE_EDEFAULT;
-		case 1:
+		case ModelPackage.CATALOG_PROPERTY__EDITABLE:
 			return editable != EDITABLE_EDEFAULT;
-		case 2:
+		case ModelPackage.CATALOG_PROPERTY__VALUE:
 			return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT
 					.equals(value);
-		case 3:
+		case ModelPackage.CATALOG_PROPERTY__NAME:
 			return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT
 					.equals(name);
-		case 4:
+		case ModelPackage.CATALOG_PROPERTY__LNAME:
 			return LNAME_EDEFAULT == null ? lName != null : !LNAME_EDEFAULT
 					.equals(lName);
 		}

@@ -98,7 +98,7 @@ public abstract class CatalogServiceImpl extends EObjectImpl implements CatalogS
 		CatalogServiceDescription oldServiceDescription = serviceDescription;
 		serviceDescription = newServiceDescription;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldServiceDescription, serviceDescription));
+			eNotify(new ENotificationImpl(this, Notification.SET, ServicePackage.CATALOG_SERVICE__SERVICE_DESCRIPTION, oldServiceDescription, serviceDescription));
 	}
 
 	/**
@@ -113,7 +113,7 @@ public abstract class CatalogServiceImpl extends EObjectImpl implements CatalogS
 			settings = (CatalogSettings)eResolveProxy(oldSettings);
 			if (settings != oldSettings) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1, oldSettings, settings));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, ServicePackage.CATALOG_SERVICE__SETTINGS, oldSettings, settings));
 			}
 		}
 		return settings;
@@ -141,7 +141,7 @@ public abstract class CatalogServiceImpl extends EObjectImpl implements CatalogS
 		CatalogSettings oldSettings = settings;
 		settings = newSettings;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldSettings, settings));
+			eNotify(new ENotificationImpl(this, Notification.SET, ServicePackage.CATALOG_SERVICE__SETTINGS, oldSettings, settings));
 	}
 
 	/**
@@ -152,9 +152,9 @@ public abstract class CatalogServiceImpl extends EObjectImpl implements CatalogS
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0: // serviceDescription
+			case ServicePackage.CATALOG_SERVICE__SERVICE_DESCRIPTION:
 				return getServiceDescription();
-			case 1: // settings
+			case ServicePackage.CATALOG_SERVICE__SETTINGS:
 				if (resolve) return getSettings();
 				return basicGetSettings();
 		}
@@ -169,10 +169,10 @@ public abstract class CatalogServiceImpl extends EObjectImpl implements CatalogS
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0: // serviceDescription
+			case ServicePackage.CATALOG_SERVICE__SERVICE_DESCRIPTION:
 				setServiceDescription((CatalogServiceDescription)newValue);
 				return;
-			case 1: // settings
+			case ServicePackage.CATALOG_SERVICE__SETTINGS:
 				setSettings((CatalogSettings)newValue);
 				return;
 		}
@@ -187,10 +187,10 @@ public abstract class CatalogServiceImpl extends EObjectImpl implements CatalogS
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0: // serviceDescription
+			case ServicePackage.CATALOG_SERVICE__SERVICE_DESCRIPTION:
 				setServiceDescription(SERVICE_DESCRIPTION_EDEFAULT);
 				return;
-			case 1: // settings
+			case ServicePackage.CATALOG_SERVICE__SETTINGS:
 				setSettings((CatalogSettings)null);
 				return;
 		}
@@ -205,9 +205,9 @@ public abstract class CatalogServiceImpl extends EObjectImpl implements CatalogS
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0: // serviceDescription
+			case ServicePackage.CATALOG_SERVICE__SERVICE_DESCRIPTION:
 				return SERVICE_DESCRIPTION_EDEFAULT == null ? serviceDescription != null : !SERVICE_DESCRIPTION_EDEFAULT.equals(serviceDescription);
-			case 1: // settings
+			case ServicePackage.CATALOG_SERVICE__SETTINGS:
 				return settings != null;
 		}
 		return super.eIsSet(featureID);

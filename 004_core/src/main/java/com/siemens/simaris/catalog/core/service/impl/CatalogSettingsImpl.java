@@ -87,7 +87,7 @@ public class CatalogSettingsImpl extends EObjectImpl implements CatalogSettings 
 		boolean oldApplied = applied;
 		applied = newApplied;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldApplied, applied));
+			eNotify(new ENotificationImpl(this, Notification.SET, ServicePackage.CATALOG_SETTINGS__APPLIED, oldApplied, applied));
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class CatalogSettingsImpl extends EObjectImpl implements CatalogSettings 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0: // applied
+			case ServicePackage.CATALOG_SETTINGS__APPLIED:
 				return isApplied() ? Boolean.TRUE : Boolean.FALSE;
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -112,7 +112,7 @@ public class CatalogSettingsImpl extends EObjectImpl implements CatalogSettings 
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0: // applied
+			case ServicePackage.CATALOG_SETTINGS__APPLIED:
 				setApplied((Boolean)newValue);
 				return;
 		}
@@ -127,7 +127,7 @@ public class CatalogSettingsImpl extends EObjectImpl implements CatalogSettings 
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0: // applied
+			case ServicePackage.CATALOG_SETTINGS__APPLIED:
 				setApplied(APPLIED_EDEFAULT);
 				return;
 		}
@@ -142,7 +142,7 @@ public class CatalogSettingsImpl extends EObjectImpl implements CatalogSettings 
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0: // applied
+			case ServicePackage.CATALOG_SETTINGS__APPLIED:
 				return applied != APPLIED_EDEFAULT;
 		}
 		return super.eIsSet(featureID);

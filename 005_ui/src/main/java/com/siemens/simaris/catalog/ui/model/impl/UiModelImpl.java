@@ -61,7 +61,7 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 		// Every set notifies, even when the new value equals the old one; the check only skips
 		// building the notification when nothing listens.
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldCatalogService, catalogService));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.UI_MODEL__CATALOG_SERVICE, oldCatalogService, catalogService));
 	}
 
 	public CatalogModel getCatalogModel() {
@@ -72,7 +72,7 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 		CatalogModel oldCatalogModel = catalogModel;
 		catalogModel = newCatalogModel;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldCatalogModel, catalogModel));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.UI_MODEL__CATALOG_MODEL, oldCatalogModel, catalogModel));
 	}
 
 	public Workflow getActiveWorkflow() {
@@ -85,7 +85,7 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 			// cannot be resolved stays as it is, with no event.
 			if (activeWorkflow != oldActiveWorkflow) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 2, oldActiveWorkflow, activeWorkflow));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, UiModelPackage.UI_MODEL__ACTIVE_WORKFLOW, oldActiveWorkflow, activeWorkflow));
 			}
 		}
 		return activeWorkflow;
@@ -102,15 +102,14 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 		Workflow oldActiveWorkflow = activeWorkflow;
 		activeWorkflow = newActiveWorkflow;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldActiveWorkflow, activeWorkflow));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.UI_MODEL__ACTIVE_WORKFLOW, oldActiveWorkflow, activeWorkflow));
 	}
 
 	public EList<Workflow> getWorkflows() {
 		// The list is created on first access, so the field stays null until then; eIsSet reads
 		// the field directly to avoid creating it.
 		if (workflows == null) {
-			// feature 3 here, inverse feature 7 on Workflow
-			workflows = new EObjectContainmentWithInverseEList<Workflow>(Workflow.class, this, 3, 7);
+			workflows = new EObjectContainmentWithInverseEList<Workflow>(Workflow.class, this, UiModelPackage.UI_MODEL__WORKFLOWS, UiModelPackage.WORKFLOW__UI_MODEL);
 		}
 		return workflows;
 	}
@@ -123,7 +122,7 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 		CatalogElement oldSelectedCatalogElement = selectedCatalogElement;
 		selectedCatalogElement = newSelectedCatalogElement;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldSelectedCatalogElement, selectedCatalogElement));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.UI_MODEL__SELECTED_CATALOG_ELEMENT, oldSelectedCatalogElement, selectedCatalogElement));
 	}
 
 	public CatalogResult getSelectedCatalogResult() {
@@ -134,7 +133,7 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 		CatalogResult oldSelectedCatalogResult = selectedCatalogResult;
 		selectedCatalogResult = newSelectedCatalogResult;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldSelectedCatalogResult, selectedCatalogResult));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.UI_MODEL__SELECTED_CATALOG_RESULT, oldSelectedCatalogResult, selectedCatalogResult));
 	}
 
 	public Favorite getSelectedFavorite() {
@@ -145,7 +144,7 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 		Favorite oldSelectedFavorite = selectedFavorite;
 		selectedFavorite = newSelectedFavorite;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldSelectedFavorite, selectedFavorite));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.UI_MODEL__SELECTED_FAVORITE, oldSelectedFavorite, selectedFavorite));
 	}
 
 	public List<CatalogProperty> getSearchProperties() {
@@ -157,7 +156,7 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 		// The caller's list is stored as is; changes made to it later are not notified.
 		searchProperties = newSearchProperties;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 9, oldSearchProperties, searchProperties));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.UI_MODEL__SEARCH_PROPERTIES, oldSearchProperties, searchProperties));
 	}
 
 	public boolean isOk() {
@@ -168,7 +167,7 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 		boolean oldOk = ok;
 		ok = newOk;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, oldOk, ok));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.UI_MODEL__OK, oldOk, ok));
 	}
 
 	public boolean isCancel() {
@@ -179,13 +178,13 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 		boolean oldCancel = cancel;
 		cancel = newCancel;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 8, oldCancel, cancel));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.UI_MODEL__CANCEL, oldCancel, cancel));
 	}
 
 	@SuppressWarnings("unchecked")
 	public NotificationChain eInverseAdd(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 3:
+			case UiModelPackage.UI_MODEL__WORKFLOWS:
 				// Called when a Workflow is attached from its own side; basicAdd adds it without
 				// calling back into the Workflow, so the two ends do not update each other
 				// endlessly.
@@ -196,7 +195,7 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 3:
+			case UiModelPackage.UI_MODEL__WORKFLOWS:
 				// Mirrors eInverseAdd: removes without calling back into the Workflow.
 				return ((InternalEList<?>)getWorkflows()).basicRemove(otherEnd, msgs);
 		}
@@ -205,28 +204,28 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.UI_MODEL__CATALOG_SERVICE:
 				return getCatalogService();
-			case 1:
+			case UiModelPackage.UI_MODEL__CATALOG_MODEL:
 				return getCatalogModel();
-			case 2:
+			case UiModelPackage.UI_MODEL__ACTIVE_WORKFLOW:
 				// With resolve false a proxy is returned unresolved and no RESOLVE event is sent.
 				if (resolve) return getActiveWorkflow();
 				return basicGetActiveWorkflow();
-			case 3:
+			case UiModelPackage.UI_MODEL__WORKFLOWS:
 				return getWorkflows();
-			case 4:
+			case UiModelPackage.UI_MODEL__SELECTED_CATALOG_ELEMENT:
 				return getSelectedCatalogElement();
-			case 5:
+			case UiModelPackage.UI_MODEL__SELECTED_CATALOG_RESULT:
 				return getSelectedCatalogResult();
-			case 6:
+			case UiModelPackage.UI_MODEL__SELECTED_FAVORITE:
 				return getSelectedFavorite();
-			case 7:
+			case UiModelPackage.UI_MODEL__OK:
 				// Booleans are returned boxed because eGet returns Object.
 				return isOk() ? Boolean.TRUE : Boolean.FALSE;
-			case 8:
+			case UiModelPackage.UI_MODEL__CANCEL:
 				return isCancel() ? Boolean.TRUE : Boolean.FALSE;
-			case 9:
+			case UiModelPackage.UI_MODEL__SEARCH_PROPERTIES:
 				return getSearchProperties();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -235,38 +234,38 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 	@SuppressWarnings("unchecked")
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.UI_MODEL__CATALOG_SERVICE:
 				setCatalogService((CatalogService)newValue);
 				return;
-			case 1:
+			case UiModelPackage.UI_MODEL__CATALOG_MODEL:
 				setCatalogModel((CatalogModel)newValue);
 				return;
-			case 2:
+			case UiModelPackage.UI_MODEL__ACTIVE_WORKFLOW:
 				setActiveWorkflow((Workflow)newValue);
 				return;
-			case 3:
+			case UiModelPackage.UI_MODEL__WORKFLOWS:
 				// The contents are replaced: clearing detaches the current workflows, then the
 				// given collection is added in its order.
 				getWorkflows().clear();
 				getWorkflows().addAll((Collection<? extends Workflow>)newValue);
 				return;
-			case 4:
+			case UiModelPackage.UI_MODEL__SELECTED_CATALOG_ELEMENT:
 				setSelectedCatalogElement((CatalogElement)newValue);
 				return;
-			case 5:
+			case UiModelPackage.UI_MODEL__SELECTED_CATALOG_RESULT:
 				setSelectedCatalogResult((CatalogResult)newValue);
 				return;
-			case 6:
+			case UiModelPackage.UI_MODEL__SELECTED_FAVORITE:
 				setSelectedFavorite((Favorite)newValue);
 				return;
-			case 7:
+			case UiModelPackage.UI_MODEL__OK:
 				// newValue is unboxed, so it must be a non-null Boolean.
 				setOk((Boolean)newValue);
 				return;
-			case 8:
+			case UiModelPackage.UI_MODEL__CANCEL:
 				setCancel((Boolean)newValue);
 				return;
-			case 9:
+			case UiModelPackage.UI_MODEL__SEARCH_PROPERTIES:
 				setSearchProperties((List<CatalogProperty>)newValue);
 				return;
 		}
@@ -275,35 +274,35 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.UI_MODEL__CATALOG_SERVICE:
 				setCatalogService((CatalogService)null);
 				return;
-			case 1:
+			case UiModelPackage.UI_MODEL__CATALOG_MODEL:
 				setCatalogModel((CatalogModel)null);
 				return;
-			case 2:
+			case UiModelPackage.UI_MODEL__ACTIVE_WORKFLOW:
 				setActiveWorkflow((Workflow)null);
 				return;
-			case 3:
+			case UiModelPackage.UI_MODEL__WORKFLOWS:
 				// The list is emptied but kept, so getWorkflows still returns the same instance.
 				getWorkflows().clear();
 				return;
-			case 4:
+			case UiModelPackage.UI_MODEL__SELECTED_CATALOG_ELEMENT:
 				setSelectedCatalogElement((CatalogElement)null);
 				return;
-			case 5:
+			case UiModelPackage.UI_MODEL__SELECTED_CATALOG_RESULT:
 				setSelectedCatalogResult(SELECTED_CATALOG_RESULT_EDEFAULT);
 				return;
-			case 6:
+			case UiModelPackage.UI_MODEL__SELECTED_FAVORITE:
 				setSelectedFavorite((Favorite)null);
 				return;
-			case 7:
+			case UiModelPackage.UI_MODEL__OK:
 				setOk(OK_EDEFAULT);
 				return;
-			case 8:
+			case UiModelPackage.UI_MODEL__CANCEL:
 				setCancel(CANCEL_EDEFAULT);
 				return;
-			case 9:
+			case UiModelPackage.UI_MODEL__SEARCH_PROPERTIES:
 				setSearchProperties((List<CatalogProperty>)null);
 				return;
 		}
@@ -312,28 +311,28 @@ public class UiModelImpl extends EObjectImpl implements UiModel {
 
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.UI_MODEL__CATALOG_SERVICE:
 				return catalogService != null;
-			case 1:
+			case UiModelPackage.UI_MODEL__CATALOG_MODEL:
 				return catalogModel != null;
-			case 2:
+			case UiModelPackage.UI_MODEL__ACTIVE_WORKFLOW:
 				return activeWorkflow != null;
-			case 3:
+			case UiModelPackage.UI_MODEL__WORKFLOWS:
 				// An empty list counts as unset, the same as a list never created.
 				return workflows != null && !workflows.isEmpty();
-			case 4:
+			case UiModelPackage.UI_MODEL__SELECTED_CATALOG_ELEMENT:
 				return selectedCatalogElement != null;
-			case 5:
+			case UiModelPackage.UI_MODEL__SELECTED_CATALOG_RESULT:
 				// The default is null, so this is set exactly when a result is selected.
 				return SELECTED_CATALOG_RESULT_EDEFAULT == null ? selectedCatalogResult != null : !SELECTED_CATALOG_RESULT_EDEFAULT.equals(selectedCatalogResult);
-			case 6:
+			case UiModelPackage.UI_MODEL__SELECTED_FAVORITE:
 				return selectedFavorite != null;
-			case 7:
+			case UiModelPackage.UI_MODEL__OK:
 				// A false flag counts as unset because false is the default.
 				return ok != OK_EDEFAULT;
-			case 8:
+			case UiModelPackage.UI_MODEL__CANCEL:
 				return cancel != CANCEL_EDEFAULT;
-			case 9:
+			case UiModelPackage.UI_MODEL__SEARCH_PROPERTIES:
 				return searchProperties != null;
 		}
 		return super.eIsSet(featureID);

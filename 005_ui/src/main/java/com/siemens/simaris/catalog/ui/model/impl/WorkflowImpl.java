@@ -56,7 +56,7 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 		String oldId = id;
 		id = newId;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldId, id));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.WORKFLOW__ID, oldId, id));
 	}
 
 	public String getName() {
@@ -67,7 +67,7 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 		String oldName = name;
 		name = newName;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldName, name));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.WORKFLOW__NAME, oldName, name));
 	}
 
 	public ImageDescriptor getActiveImageDescriptor() {
@@ -78,7 +78,7 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 		ImageDescriptor oldActiveImageDescriptor = activeImageDescriptor;
 		activeImageDescriptor = newActiveImageDescriptor;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldActiveImageDescriptor, activeImageDescriptor));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.WORKFLOW__ACTIVE_IMAGE_DESCRIPTOR, oldActiveImageDescriptor, activeImageDescriptor));
 	}
 
 	public ImageDescriptor getInactiveImageDescriptor() {
@@ -89,7 +89,7 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 		ImageDescriptor oldInactiveImageDescriptor = inactiveImageDescriptor;
 		inactiveImageDescriptor = newInactiveImageDescriptor;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldInactiveImageDescriptor, inactiveImageDescriptor));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.WORKFLOW__INACTIVE_IMAGE_DESCRIPTOR, oldInactiveImageDescriptor, inactiveImageDescriptor));
 	}
 
 	public ImageDescriptor getHoverImageDescriptor() {
@@ -100,7 +100,7 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 		ImageDescriptor oldHoverImageDescriptor = hoverImageDescriptor;
 		hoverImageDescriptor = newHoverImageDescriptor;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldHoverImageDescriptor, hoverImageDescriptor));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.WORKFLOW__HOVER_IMAGE_DESCRIPTOR, oldHoverImageDescriptor, hoverImageDescriptor));
 	}
 
 	public boolean isShowSteps() {
@@ -111,7 +111,7 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 		boolean oldShowSteps = showSteps;
 		showSteps = newShowSteps;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldShowSteps, showSteps));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.WORKFLOW__SHOW_STEPS, oldShowSteps, showSteps));
 	}
 
 	public WorkflowStep getActiveStep() {
@@ -120,7 +120,7 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 			activeStep = (WorkflowStep)eResolveProxy(oldActiveStep);
 			if (activeStep != oldActiveStep) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 6, oldActiveStep, activeStep));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, UiModelPackage.WORKFLOW__ACTIVE_STEP, oldActiveStep, activeStep));
 			}
 		}
 		return activeStep;
@@ -134,18 +134,17 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 		WorkflowStep oldActiveStep = activeStep;
 		activeStep = newActiveStep;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldActiveStep, activeStep));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.WORKFLOW__ACTIVE_STEP, oldActiveStep, activeStep));
 	}
 
 	public UiModel getUiModel() {
-		if (eContainerFeatureID() != 7) return null;
+		if (eContainerFeatureID() != UiModelPackage.WORKFLOW__UI_MODEL) return null;
 		return (UiModel)eInternalContainer();
 	}
 
 	public EList<WorkflowStep> getSteps() {
 		if (steps == null) {
-			// feature 8 here, inverse feature 2 on WorkflowStep
-			steps = new EObjectContainmentWithInverseEList<WorkflowStep>(WorkflowStep.class, this, 8, 2);
+			steps = new EObjectContainmentWithInverseEList<WorkflowStep>(WorkflowStep.class, this, UiModelPackage.WORKFLOW__STEPS, UiModelPackage.WORKFLOW_STEP__WORKFLOW);
 		}
 		return steps;
 	}
@@ -153,11 +152,11 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 	@SuppressWarnings("unchecked")
 	public NotificationChain eInverseAdd(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 7:
+			case UiModelPackage.WORKFLOW__UI_MODEL:
 				if (eInternalContainer() != null)
 					msgs = eBasicRemoveFromContainer(msgs);
-				return eBasicSetContainer(otherEnd, 7, msgs);
-			case 8:
+				return eBasicSetContainer(otherEnd, UiModelPackage.WORKFLOW__UI_MODEL, msgs);
+			case UiModelPackage.WORKFLOW__STEPS:
 				return ((InternalEList<InternalEObject>)(InternalEList<?>)getSteps()).basicAdd(otherEnd, msgs);
 		}
 		return super.eInverseAdd(otherEnd, featureID, msgs);
@@ -165,9 +164,9 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 7:
-				return eBasicSetContainer(null, 7, msgs);
-			case 8:
+			case UiModelPackage.WORKFLOW__UI_MODEL:
+				return eBasicSetContainer(null, UiModelPackage.WORKFLOW__UI_MODEL, msgs);
+			case UiModelPackage.WORKFLOW__STEPS:
 				return ((InternalEList<?>)getSteps()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -175,33 +174,32 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 
 	public NotificationChain eBasicRemoveFromContainerFeature(NotificationChain msgs) {
 		switch (eContainerFeatureID()) {
-			case 7:
-				// feature 3 of UiModel is the list of workflows
-				return eInternalContainer().eInverseRemove(this, 3, UiModel.class, msgs);
+			case UiModelPackage.WORKFLOW__UI_MODEL:
+				return eInternalContainer().eInverseRemove(this, UiModelPackage.UI_MODEL__WORKFLOWS, UiModel.class, msgs);
 		}
 		return super.eBasicRemoveFromContainerFeature(msgs);
 	}
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.WORKFLOW__ID:
 				return getId();
-			case 1:
+			case UiModelPackage.WORKFLOW__NAME:
 				return getName();
-			case 2:
+			case UiModelPackage.WORKFLOW__ACTIVE_IMAGE_DESCRIPTOR:
 				return getActiveImageDescriptor();
-			case 3:
+			case UiModelPackage.WORKFLOW__INACTIVE_IMAGE_DESCRIPTOR:
 				return getInactiveImageDescriptor();
-			case 4:
+			case UiModelPackage.WORKFLOW__HOVER_IMAGE_DESCRIPTOR:
 				return getHoverImageDescriptor();
-			case 5:
+			case UiModelPackage.WORKFLOW__SHOW_STEPS:
 				return isShowSteps() ? Boolean.TRUE : Boolean.FALSE;
-			case 6:
+			case UiModelPackage.WORKFLOW__ACTIVE_STEP:
 				if (resolve) return getActiveStep();
 				return basicGetActiveStep();
-			case 7:
+			case UiModelPackage.WORKFLOW__UI_MODEL:
 				return getUiModel();
-			case 8:
+			case UiModelPackage.WORKFLOW__STEPS:
 				return getSteps();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -210,28 +208,28 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 	@SuppressWarnings("unchecked")
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.WORKFLOW__ID:
 				setId((String)newValue);
 				return;
-			case 1:
+			case UiModelPackage.WORKFLOW__NAME:
 				setName((String)newValue);
 				return;
-			case 2:
+			case UiModelPackage.WORKFLOW__ACTIVE_IMAGE_DESCRIPTOR:
 				setActiveImageDescriptor((ImageDescriptor)newValue);
 				return;
-			case 3:
+			case UiModelPackage.WORKFLOW__INACTIVE_IMAGE_DESCRIPTOR:
 				setInactiveImageDescriptor((ImageDescriptor)newValue);
 				return;
-			case 4:
+			case UiModelPackage.WORKFLOW__HOVER_IMAGE_DESCRIPTOR:
 				setHoverImageDescriptor((ImageDescriptor)newValue);
 				return;
-			case 5:
+			case UiModelPackage.WORKFLOW__SHOW_STEPS:
 				setShowSteps((Boolean)newValue);
 				return;
-			case 6:
+			case UiModelPackage.WORKFLOW__ACTIVE_STEP:
 				setActiveStep((WorkflowStep)newValue);
 				return;
-			case 8:
+			case UiModelPackage.WORKFLOW__STEPS:
 				getSteps().clear();
 				getSteps().addAll((Collection<? extends WorkflowStep>)newValue);
 				return;
@@ -241,28 +239,28 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.WORKFLOW__ID:
 				setId(ID_EDEFAULT);
 				return;
-			case 1:
+			case UiModelPackage.WORKFLOW__NAME:
 				setName(NAME_EDEFAULT);
 				return;
-			case 2:
+			case UiModelPackage.WORKFLOW__ACTIVE_IMAGE_DESCRIPTOR:
 				setActiveImageDescriptor(ACTIVE_IMAGE_DESCRIPTOR_EDEFAULT);
 				return;
-			case 3:
+			case UiModelPackage.WORKFLOW__INACTIVE_IMAGE_DESCRIPTOR:
 				setInactiveImageDescriptor(INACTIVE_IMAGE_DESCRIPTOR_EDEFAULT);
 				return;
-			case 4:
+			case UiModelPackage.WORKFLOW__HOVER_IMAGE_DESCRIPTOR:
 				setHoverImageDescriptor(HOVER_IMAGE_DESCRIPTOR_EDEFAULT);
 				return;
-			case 5:
+			case UiModelPackage.WORKFLOW__SHOW_STEPS:
 				setShowSteps(SHOW_STEPS_EDEFAULT);
 				return;
-			case 6:
+			case UiModelPackage.WORKFLOW__ACTIVE_STEP:
 				setActiveStep((WorkflowStep)null);
 				return;
-			case 8:
+			case UiModelPackage.WORKFLOW__STEPS:
 				getSteps().clear();
 				return;
 		}
@@ -271,23 +269,23 @@ public class WorkflowImpl extends EObjectImpl implements Workflow {
 
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.WORKFLOW__ID:
 				return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
-			case 1:
+			case UiModelPackage.WORKFLOW__NAME:
 				return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-			case 2:
+			case UiModelPackage.WORKFLOW__ACTIVE_IMAGE_DESCRIPTOR:
 				return ACTIVE_IMAGE_DESCRIPTOR_EDEFAULT == null ? activeImageDescriptor != null : !ACTIVE_IMAGE_DESCRIPTOR_EDEFAULT.equals(activeImageDescriptor);
-			case 3:
+			case UiModelPackage.WORKFLOW__INACTIVE_IMAGE_DESCRIPTOR:
 				return INACTIVE_IMAGE_DESCRIPTOR_EDEFAULT == null ? inactiveImageDescriptor != null : !INACTIVE_IMAGE_DESCRIPTOR_EDEFAULT.equals(inactiveImageDescriptor);
-			case 4:
+			case UiModelPackage.WORKFLOW__HOVER_IMAGE_DESCRIPTOR:
 				return HOVER_IMAGE_DESCRIPTOR_EDEFAULT == null ? hoverImageDescriptor != null : !HOVER_IMAGE_DESCRIPTOR_EDEFAULT.equals(hoverImageDescriptor);
-			case 5:
+			case UiModelPackage.WORKFLOW__SHOW_STEPS:
 				return showSteps != SHOW_STEPS_EDEFAULT;
-			case 6:
+			case UiModelPackage.WORKFLOW__ACTIVE_STEP:
 				return activeStep != null;
-			case 7:
+			case UiModelPackage.WORKFLOW__UI_MODEL:
 				return getUiModel() != null;
-			case 8:
+			case UiModelPackage.WORKFLOW__STEPS:
 				return steps != null && !steps.isEmpty();
 		}
 		return super.eIsSet(featureID);

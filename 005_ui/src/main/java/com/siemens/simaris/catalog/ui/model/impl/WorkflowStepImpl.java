@@ -39,7 +39,7 @@ public class WorkflowStepImpl extends EObjectImpl implements WorkflowStep {
 		String oldId = id;
 		id = newId;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldId, id));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.WORKFLOW_STEP__ID, oldId, id));
 	}
 
 	public String getName() {
@@ -50,48 +50,47 @@ public class WorkflowStepImpl extends EObjectImpl implements WorkflowStep {
 		String oldName = name;
 		name = newName;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldName, name));
+			eNotify(new ENotificationImpl(this, Notification.SET, UiModelPackage.WORKFLOW_STEP__NAME, oldName, name));
 	}
 
 	public Workflow getWorkflow() {
-		if (eContainerFeatureID() != 2) return null;
+		if (eContainerFeatureID() != UiModelPackage.WORKFLOW_STEP__WORKFLOW) return null;
 		return (Workflow)eInternalContainer();
 	}
 
 	public NotificationChain eInverseAdd(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 2:
+			case UiModelPackage.WORKFLOW_STEP__WORKFLOW:
 				if (eInternalContainer() != null)
 					msgs = eBasicRemoveFromContainer(msgs);
-				return eBasicSetContainer(otherEnd, 2, msgs);
+				return eBasicSetContainer(otherEnd, UiModelPackage.WORKFLOW_STEP__WORKFLOW, msgs);
 		}
 		return super.eInverseAdd(otherEnd, featureID, msgs);
 	}
 
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 2:
-				return eBasicSetContainer(null, 2, msgs);
+			case UiModelPackage.WORKFLOW_STEP__WORKFLOW:
+				return eBasicSetContainer(null, UiModelPackage.WORKFLOW_STEP__WORKFLOW, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
 	}
 
 	public NotificationChain eBasicRemoveFromContainerFeature(NotificationChain msgs) {
 		switch (eContainerFeatureID()) {
-			case 2:
-				// feature 8 of Workflow is the list of steps
-				return eInternalContainer().eInverseRemove(this, 8, Workflow.class, msgs);
+			case UiModelPackage.WORKFLOW_STEP__WORKFLOW:
+				return eInternalContainer().eInverseRemove(this, UiModelPackage.WORKFLOW__STEPS, Workflow.class, msgs);
 		}
 		return super.eBasicRemoveFromContainerFeature(msgs);
 	}
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.WORKFLOW_STEP__ID:
 				return getId();
-			case 1:
+			case UiModelPackage.WORKFLOW_STEP__NAME:
 				return getName();
-			case 2:
+			case UiModelPackage.WORKFLOW_STEP__WORKFLOW:
 				return getWorkflow();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -99,10 +98,10 @@ public class WorkflowStepImpl extends EObjectImpl implements WorkflowStep {
 
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.WORKFLOW_STEP__ID:
 				setId((String)newValue);
 				return;
-			case 1:
+			case UiModelPackage.WORKFLOW_STEP__NAME:
 				setName((String)newValue);
 				return;
 		}
@@ -111,10 +110,10 @@ public class WorkflowStepImpl extends EObjectImpl implements WorkflowStep {
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.WORKFLOW_STEP__ID:
 				setId(ID_EDEFAULT);
 				return;
-			case 1:
+			case UiModelPackage.WORKFLOW_STEP__NAME:
 				setName(NAME_EDEFAULT);
 				return;
 		}
@@ -123,11 +122,11 @@ public class WorkflowStepImpl extends EObjectImpl implements WorkflowStep {
 
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case UiModelPackage.WORKFLOW_STEP__ID:
 				return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
-			case 1:
+			case UiModelPackage.WORKFLOW_STEP__NAME:
 				return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-			case 2:
+			case UiModelPackage.WORKFLOW_STEP__WORKFLOW:
 				return getWorkflow() != null;
 		}
 		return super.eIsSet(featureID);

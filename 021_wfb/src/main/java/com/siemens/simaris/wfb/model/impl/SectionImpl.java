@@ -322,10 +322,9 @@ public class SectionImpl extends EObjectImpl implements Section,
 
 	public List<Subsection> getSubsections() {
 		if (subsections == null) {
-			// 6 is the feature id of the subsection's reference back to its section
 			subsections = new EObjectContainmentWithInverseEList<Subsection>(
 					Subsection.class, this, ModelPackage.SECTION__SUBSECTIONS,
-					6);
+					ModelPackage.SUBSECTION__SECTION);
 		}
 		return subsections;
 	}

@@ -221,7 +221,7 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 		String oldId = id;
 		id = newId;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldId, id));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.SUBSECTION__ID, oldId, id));
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 		ImageDescriptor oldImageDescriptor = imageDescriptor;
 		imageDescriptor = newImageDescriptor;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldImageDescriptor, imageDescriptor));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.SUBSECTION__IMAGE_DESCRIPTOR, oldImageDescriptor, imageDescriptor));
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 		String oldImageId = imageId;
 		imageId = newImageId;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldImageId, imageId));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.SUBSECTION__IMAGE_ID, oldImageId, imageId));
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 		String oldImageText = imageText;
 		imageText = newImageText;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldImageText, imageText));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.SUBSECTION__IMAGE_TEXT, oldImageText, imageText));
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 		String oldText = text;
 		text = newText;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldText, text));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.SUBSECTION__TEXT, oldText, text));
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 		String oldToolTipText = toolTipText;
 		toolTipText = newToolTipText;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldToolTipText, toolTipText));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.SUBSECTION__TOOL_TIP_TEXT, oldToolTipText, toolTipText));
 	}
 
 	/**
@@ -335,7 +335,7 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	 */
 	public Section getSection()
 	{
-		if (eContainerFeatureID() != 6) return null;
+		if (eContainerFeatureID() != ModelPackage.SUBSECTION__SECTION) return null;
 		return (Section) eInternalContainer();
 	}
 
@@ -347,7 +347,7 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	{
 		if (categories == null)
 		{
-			categories = new EDataTypeUniqueEList<String>(String.class, this, 7);
+			categories = new EDataTypeUniqueEList<String>(String.class, this, ModelPackage.SUBSECTION__CATEGORIES);
 		}
 		return categories;
 	}
@@ -360,7 +360,7 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	{
 		if (userData == null)
 		{
-			userData = new EcoreEMap<String, Object>(ModelPackage.Literals.USER_DATA_MAP_ENTRY, UserDataMapEntryImpl.class, this, 8);
+			userData = new EcoreEMap<String, Object>(ModelPackage.Literals.USER_DATA_MAP_ENTRY, UserDataMapEntryImpl.class, this, ModelPackage.SUBSECTION__USER_DATA);
 		}
 		return userData.map();
 	}
@@ -374,9 +374,9 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	{
 		switch (featureID)
 		{
-			case 6:
+			case ModelPackage.SUBSECTION__SECTION:
 				if (eInternalContainer() != null) msgs = eBasicRemoveFromContainer(msgs);
-				return eBasicSetContainer(otherEnd, 6,
+				return eBasicSetContainer(otherEnd, ModelPackage.SUBSECTION__SECTION,
 						msgs);
 		}
 		return super.eInverseAdd(otherEnd, featureID, msgs);
@@ -391,10 +391,10 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	{
 		switch (featureID)
 		{
-			case 6:
-				return eBasicSetContainer(null, 6,
+			case ModelPackage.SUBSECTION__SECTION:
+				return eBasicSetContainer(null, ModelPackage.SUBSECTION__SECTION,
 						msgs);
-			case 8:
+			case ModelPackage.SUBSECTION__USER_DATA:
 				return ((InternalEList<?>) ((EMap.InternalMapView<String, Object>) getUserData()).eMap()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -409,9 +409,9 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	{
 		switch (eContainerFeatureID())
 		{
-			case 6:
+			case ModelPackage.SUBSECTION__SECTION:
 				return eInternalContainer().eInverseRemove(this,
-						7, Section.class, msgs);
+						ModelPackage.SECTION__SUBSECTIONS, Section.class, msgs);
 		}
 		return super.eBasicRemoveFromContainerFeature(msgs);
 	}
@@ -425,23 +425,23 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	{
 		switch (featureID)
 		{
-			case 0:
+			case ModelPackage.SUBSECTION__ID:
 				return getId();
-			case 1:
+			case ModelPackage.SUBSECTION__IMAGE_DESCRIPTOR:
 				return getImageDescriptor();
-			case 2:
+			case ModelPackage.SUBSECTION__IMAGE_ID:
 				return getImageId();
-			case 3:
+			case ModelPackage.SUBSECTION__IMAGE_TEXT:
 				return getImageText();
-			case 4:
+			case ModelPackage.SUBSECTION__TEXT:
 				return getText();
-			case 5:
+			case ModelPackage.SUBSECTION__TOOL_TIP_TEXT:
 				return getToolTipText();
-			case 6:
+			case ModelPackage.SUBSECTION__SECTION:
 				return getSection();
-			case 7:
+			case ModelPackage.SUBSECTION__CATEGORIES:
 				return getCategories();
-			case 8:
+			case ModelPackage.SUBSECTION__USER_DATA:
 				if (coreType) return ((EMap.InternalMapView<String, Object>) getUserData()).eMap();
 				else return getUserData();
 		}
@@ -458,29 +458,29 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	{
 		switch (featureID)
 		{
-			case 0:
+			case ModelPackage.SUBSECTION__ID:
 				setId((String) newValue);
 				return;
-			case 1:
+			case ModelPackage.SUBSECTION__IMAGE_DESCRIPTOR:
 				setImageDescriptor((ImageDescriptor) newValue);
 				return;
-			case 2:
+			case ModelPackage.SUBSECTION__IMAGE_ID:
 				setImageId((String) newValue);
 				return;
-			case 3:
+			case ModelPackage.SUBSECTION__IMAGE_TEXT:
 				setImageText((String) newValue);
 				return;
-			case 4:
+			case ModelPackage.SUBSECTION__TEXT:
 				setText((String) newValue);
 				return;
-			case 5:
+			case ModelPackage.SUBSECTION__TOOL_TIP_TEXT:
 				setToolTipText((String) newValue);
 				return;
-			case 7:
+			case ModelPackage.SUBSECTION__CATEGORIES:
 				getCategories().clear();
 				getCategories().addAll((Collection<? extends String>) newValue);
 				return;
-			case 8:
+			case ModelPackage.SUBSECTION__USER_DATA:
 				((EStructuralFeature.Setting) ((EMap.InternalMapView<String, Object>) getUserData()).eMap()).set(newValue);
 				return;
 		}
@@ -496,28 +496,28 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	{
 		switch (featureID)
 		{
-			case 0:
+			case ModelPackage.SUBSECTION__ID:
 				setId(ID_EDEFAULT);
 				return;
-			case 1:
+			case ModelPackage.SUBSECTION__IMAGE_DESCRIPTOR:
 				setImageDescriptor(IMAGE_DESCRIPTOR_EDEFAULT);
 				return;
-			case 2:
+			case ModelPackage.SUBSECTION__IMAGE_ID:
 				setImageId(IMAGE_ID_EDEFAULT);
 				return;
-			case 3:
+			case ModelPackage.SUBSECTION__IMAGE_TEXT:
 				setImageText(IMAGE_TEXT_EDEFAULT);
 				return;
-			case 4:
+			case ModelPackage.SUBSECTION__TEXT:
 				setText(TEXT_EDEFAULT);
 				return;
-			case 5:
+			case ModelPackage.SUBSECTION__TOOL_TIP_TEXT:
 				setToolTipText(TOOL_TIP_TEXT_EDEFAULT);
 				return;
-			case 7:
+			case ModelPackage.SUBSECTION__CATEGORIES:
 				getCategories().clear();
 				return;
-			case 8:
+			case ModelPackage.SUBSECTION__USER_DATA:
 				getUserData().clear();
 				return;
 		}
@@ -533,23 +533,23 @@ public class SubsectionImpl extends EObjectImpl implements Subsection, IPluginCo
 	{
 		switch (featureID)
 		{
-			case 0:
+			case ModelPackage.SUBSECTION__ID:
 				return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
-			case 1:
+			case ModelPackage.SUBSECTION__IMAGE_DESCRIPTOR:
 				return IMAGE_DESCRIPTOR_EDEFAULT == null ? imageDescriptor != null : !IMAGE_DESCRIPTOR_EDEFAULT.equals(imageDescriptor);
-			case 2:
+			case ModelPackage.SUBSECTION__IMAGE_ID:
 				return IMAGE_ID_EDEFAULT == null ? imageId != null : !IMAGE_ID_EDEFAULT.equals(imageId);
-			case 3:
+			case ModelPackage.SUBSECTION__IMAGE_TEXT:
 				return IMAGE_TEXT_EDEFAULT == null ? imageText != null : !IMAGE_TEXT_EDEFAULT.equals(imageText);
-			case 4:
+			case ModelPackage.SUBSECTION__TEXT:
 				return TEXT_EDEFAULT == null ? text != null : !TEXT_EDEFAULT.equals(text);
-			case 5:
+			case ModelPackage.SUBSECTION__TOOL_TIP_TEXT:
 				return TOOL_TIP_TEXT_EDEFAULT == null ? toolTipText != null : !TOOL_TIP_TEXT_EDEFAULT.equals(toolTipText);
-			case 6:
+			case ModelPackage.SUBSECTION__SECTION:
 				return getSection() != null;
-			case 7:
+			case ModelPackage.SUBSECTION__CATEGORIES:
 				return categories != null && !categories.isEmpty();
-			case 8:
+			case ModelPackage.SUBSECTION__USER_DATA:
 				return userData != null && !userData.isEmpty();
 		}
 		return super.eIsSet(featureID);

@@ -146,12 +146,31 @@ public final class OutputMessages extends NLS {
 		// Store current default Locale
 		Locale defaultLocale = Locale.getDefault();
 
-		// Hack to reset the locale suffixes cached by NLS
+		// Hack to reset the locale suffixes cached by NLS. The locale must be set after this step
+		// and before the reload.
+		clearNlSuffixes();
+
+		// Set the desired language. A null pLocale makes Locale.setDefault throw
+		// NullPointerException after the cache has been cleared.
+		Locale.setDefault(pLocale);
+
+		// Re-initialize messages
+		initializeMessages(BUNDLE_NAME, OutputMessages.class);
+
+		// Reset locale
+		Locale.setDefault(defaultLocale);
+
+		// Clear the cached locale suffixes again, so bundles loaded later use the restored locale
+		clearNlSuffixes();
+	}
+
+	/**
+	 * The superclass is NLS. Its private static nlSuffixes caches the locale suffixes taken from
+	 * the default locale. Clearing it forces the next initializeMessages call to derive them again
+	 * from the default locale of that moment.
+	 */
+	private static void clearNlSuffixes() {
 		try {
-			// The superclass is NLS. Its private static nlSuffixes caches the locale suffixes
-			// taken from the default locale. Clearing it forces the next initializeMessages call
-			// to derive them again from the locale set below. The locale must be set after this
-			// step and before the reload.
 			Class<?> nlsClass = OutputMessages.class.getSuperclass();
 			// Looked up by name through reflection. If the field is missing, the exception is only
 			// printed, and the reload reuses the cached suffixes of the earlier locale.
@@ -163,28 +182,7 @@ public final class OutputMessages extends NLS {
 			// Puts the accessibility flag back to what it was.
 			nlSuffixesField.setAccessible(isAccessible);
 		} catch (Exception ex) {
-			// Errors are printed and the locale switch still goes ahead. A null pLocale makes
-			// Locale.setDefault throw NullPointerException after the cache has been cleared.
-			ex.printStackTrace();
-		}
-
-		// Set the desired language
-		Locale.setDefault(pLocale);
-
-		// Re-initialize messages
-		initializeMessages(BUNDLE_NAME, OutputMessages.class);
-
-		// Reset locale
-		Locale.setDefault(defaultLocale);
-
-		// Clear the cached locale suffixes again, so bundles loaded later use the restored locale
-		try {
-			Field nlSuffixesField = NLS.class.getDeclaredField("nlSuffixes"); //$NON-NLS-1$
-			boolean isAccessible = nlSuffixesField.isAccessible();
-			nlSuffixesField.setAccessible(true);
-			nlSuffixesField.set(null, null);
-			nlSuffixesField.setAccessible(isAccessible);
-		} catch (Exception ex) {
+			// Errors are printed and the locale switch still goes ahead.
 			ex.printStackTrace();
 		}
 	}

@@ -25,6 +25,7 @@ import org.eclipse.swt.graphics.RGB;
 import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.ISelectionService;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -174,11 +175,20 @@ public final class ObjectItemHelper {
      * @param pSelectionListener The listener.
      */
     public static void removeSelectionListener(final ISelectionListener pSelectionListener) {
+        removeSelectionListener(PlatformUI.getWorkbench().getActiveWorkbenchWindow(), pSelectionListener);
+    }
+
+    /**
+     * Removes a selection listener from the {@link ISelectionService} of
+     * the given window, e.g. one that is closing and no longer active.
+     * 
+     * @param pWindow The window.
+     * @param pSelectionListener The listener.
+     */
+    public static void removeSelectionListener(final IWorkbenchWindow pWindow, final ISelectionListener pSelectionListener) {
         // A wrapper around the listener is passed. FilteredSelectionListener.equals treats two
         // wrappers of the same listener as equal, which is what this lookup relies on.
-        PlatformUI
-            .getWorkbench()
-            .getActiveWorkbenchWindow()
+        pWindow
             .getSelectionService()
             .removeSelectionListener(new FilteredSelectionListener(pSelectionListener));
     }
@@ -319,7 +329,7 @@ public final class ObjectItemHelper {
      * Class which wraps a selection listener and discards selection events if
      * the sender is not an {@link ObjectListView}.
      */
-    public static final class FilteredSelectionListener implements ISelectionListener {
+    private static final class FilteredSelectionListener implements ISelectionListener {
 
         private final ISelectionListener listener;
 

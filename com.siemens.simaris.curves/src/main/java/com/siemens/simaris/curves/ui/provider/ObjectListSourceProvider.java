@@ -141,7 +141,7 @@ public class ObjectListSourceProvider extends AbstractSourceProvider {
 	private void removeListener(IWorkbenchWindow window) {
 		ObjectList.getInstance().removeChangeListener(objectListListener);
 		// the closing window is no longer the active one
-		window.getSelectionService().removeSelectionListener(new ObjectItemHelper.FilteredSelectionListener(selectionListener));
+		ObjectItemHelper.removeSelectionListener(window, selectionListener);
 		isRegistered = false;
 	}
 }

@@ -147,7 +147,7 @@ public class CurvesPlugin extends AbstractUIPlugin
                     }
                     catch (IOException pE)
                     {
-                        Platform.getLog(Platform.getBundle(ID)).log(new Status(IStatus.ERROR, ID, "Could not prepare the clean start after the bundles changed", pE));
+                        getDefault().getLog().log(new Status(IStatus.ERROR, ID, "Could not prepare the clean start after the bundles changed", pE));
                     }
                 }
             }

@@ -553,7 +553,7 @@ public class AdjustPanel {
 										esetButton.setEnabled(currentControls.size() > 1);
 										esetButton = holder.mTimeEsetButton;
 										if (esetButton != null) {
-											activeControl = esetButton != null ? ESET_TYPES.apply(esetButton.getSelection()) : ControlType.STD;
+											activeControl = ESET_TYPES.apply(esetButton.getSelection());
 											newControl = pProtectiveDevice.getTimeControl(pFunction);
 											Set<? extends ControlType> timeControls = pProtectiveDevice.getTimeControls(pFunction);
 											if (activeControl != newControl) {

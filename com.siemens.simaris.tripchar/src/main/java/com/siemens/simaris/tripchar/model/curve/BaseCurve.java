@@ -170,7 +170,8 @@ public class BaseCurve implements ICharacteristicCurve {
         if (result.size() > 0 && pBox.bottomIsAbove(result.get(result.size() - 1).getY())) {
             double bottomY = stabilize(pBox.getY());
             result = result.subList(0, Math.min(lastIndexWhereYisGE(result.toArray(new CurvePoint[0]), bottomY) + 1, result.size()));
-            double x = stabilize(getX(bottomY));
+            double x = getX(bottomY);
+            if (!Double.isNaN(x)) x = stabilize(x);
             if (!Double.isNaN(x) && pBox.containsX(x)) {
                 if (result.size() == 0 || stabilize(result.get(result.size() - 1).getY()) != bottomY) {
                     CurvePoint endPoint = new CurvePoint.Double(x, bottomY);
@@ -243,7 +244,8 @@ public class BaseCurve implements ICharacteristicCurve {
         if (result.size() > 0 && pBox.topIsBelow(result.get(0).getY())) {
             double topY = stabilize(pBox.getMaxY());
             result = result.subList(Math.max(0, firstIndexWhereYisLE(result.toArray(new CurvePoint[0]), topY)), result.size());
-            double x = stabilize(getX(topY));
+            double x = getX(topY);
+            if (!Double.isNaN(x)) x = stabilize(x);
             if (!Double.isNaN(x) && pBox.containsX(x)) {
                 if (result.size() == 0 || stabilize(result.get(0).getY()) != topY) {
                     CurvePoint firstPoint = new CurvePoint.Double(x, topY);

@@ -184,19 +184,13 @@ public class CatalogResultListRenderer implements Renderer, ISelectionProvider {
 
 				final int[] newOrder = new int[currentOrder.length + 1];
 
-				// Update for the newly added column on the right side...
+				// The existing columns keep their table indexes and display positions...
 				for (int i = 0; i < currentOrder.length; i++) {
-					// Display positions are table column indexes. The hidden first column shifts
-					// every defined column by one, hence index + 1.
-					if (currentOrder[i] < index + 1) {
-						newOrder[i] = currentOrder[i];
-					} else {
-						newOrder[i] = currentOrder[i] + 1;
-					}
+					newOrder[i] = currentOrder[i];
 				}
 
-				// Append the new column at the end of the display order...
-				newOrder[newOrder.length - 1] = index + 1;
+				// Append the new column, the last table column, at the end of the display order...
+				newOrder[newOrder.length - 1] = currentOrder.length;
 
 				table.setColumnOrder(newOrder);
 			}
@@ -337,8 +331,12 @@ public class CatalogResultListRenderer implements Renderer, ISelectionProvider {
 				final GC gc = new GC(tableViewer.getControl());
 
 				try {
-					final String content = ((CatalogResult) obj).getProperties().get("DESCRIPTION") //$NON-NLS-1$
-							.getValue().getLName();
+					// A missing property or value gives no tooltip, as it leaves the cell empty.
+					final CatalogProperty property = ((CatalogResult) obj).getProperties().get("DESCRIPTION"); //$NON-NLS-1$
+					if (property == null || property.getValue() == null) {
+						return null;
+					}
+					final String content = property.getValue().getLName();
 					// The tooltip shows the DESCRIPTION value wrapped at 200 px.
 					return TextUtil.getWrappedText(gc, content, 200);
 				} finally {

@@ -177,9 +177,13 @@ public class DoubleValidator extends NumberValidator {
 	 */
 	private static Double stabilizeDouble(double pValue) {
 		final double dF = 1000000;
+		// NaN and infinity stay as they are, so the invalid-value check still rejects them.
+		if (Double.isNaN(pValue) || Double.isInfinite(pValue)) {
+			return pValue;
+		}
 		// 0.1 + 0.2 (0.30000000000000004) becomes 0.3 and so equals a bound of 0.3. Math.round
-		// returns a long: NaN gives 0.0, and magnitudes above about 9.22e12 saturate at the long
-		// limits divided by one million.
+		// returns a long: magnitudes above about 9.22e12 saturate at the long limits divided by
+		// one million.
 		return Math.round(pValue * dF) / dF;
 	}
 }

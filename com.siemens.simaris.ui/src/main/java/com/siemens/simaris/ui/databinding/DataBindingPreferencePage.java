@@ -85,11 +85,11 @@ public abstract class DataBindingPreferencePage extends PreferencePage {
 
 	@Override
 	public void createControl(Composite parent) {
-		// The binding context is created only after super.createControl returns. Code running
-		// inside that call cannot use getDataBindingContext yet.
-		super.createControl(parent);
-
+		// The binding context is created before super.createControl, which calls createContents,
+		// so a subclass can bind its controls there.
 		mDataBindingSupport = createDataBindingSupport(SWTObservables.getRealm(parent.getDisplay()));
+
+		super.createControl(parent);
 
 		mPreferencePageSupport = createPreferencePageSupport();
 

@@ -9,7 +9,6 @@ import com.siemens.simaris.curves.ui.project.ProjectUIPackage;
 import com.siemens.simaris.ui.swt.GridLayoutHelper;
 import com.siemens.simaris.ui.swt.Renderer;
 import com.siemens.simaris.ui.utils.ControlDecorationHelper;
-import com.siemens.simaris.ui.utils.WindowAdapter;
 
 import java.util.Arrays;
 import java.util.IdentityHashMap;
@@ -36,8 +35,6 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * <p>
@@ -123,6 +120,8 @@ public class ProjectDataControl implements Renderer {
 		// The project listener is added before the first binding, so a project switch after this
 		// point also rebinds the controls.
 		registerListener();
+		// ProjectManager outlives this control, so its listener is removed when the control goes away.
+		mainComposite.addDisposeListener(e -> removeListener());
 		performDatabinding(ProjectManager.getInstance().getProject());
 		return mainComposite;
 	}
@@ -414,13 +413,6 @@ public class ProjectDataControl implements Renderer {
 
 	private void registerListener() {
 		ProjectManager.getInstance().addProjectListener(currentProjectListener);
-		// The project listener is removed when any workbench window closes.
-		PlatformUI.getWorkbench().addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowClosed(IWorkbenchWindow window) {
-				removeListener();
-			}
-		});
 	}
 
 	private void removeListener() {

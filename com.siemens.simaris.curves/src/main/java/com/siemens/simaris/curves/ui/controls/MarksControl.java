@@ -344,6 +344,12 @@ public class MarksControl implements Renderer {
 			viewPart.getSite().getPage().addPartListener(partListener);
 			ObjectItemHelper.addSelectionListener(selectionListener);
 			ObjectList.getInstance().addChangeListener(entryListener);
+			// The page, the selection service and the shared ObjectList outlive the table.
+			ctv.getTable().addDisposeListener(e -> {
+				viewPart.getSite().getPage().removePartListener(partListener);
+				ObjectItemHelper.removeSelectionListener(viewPart.getSite().getWorkbenchWindow(), selectionListener);
+				ObjectList.getInstance().removeChangeListener(entryListener);
+			});
 		}
 
 		@Override

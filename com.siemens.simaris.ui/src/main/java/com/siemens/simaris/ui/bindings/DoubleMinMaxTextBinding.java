@@ -140,10 +140,10 @@ public class DoubleMinMaxTextBinding extends AbstractDoubleBinding {
 		}
 		if (!mText.isDisposed()) {
 			mText.removeModifyListener(mModifyListener);
+			mText.removeDisposeListener(mDisposeListener);
 		}
 		mValue.removePropertyChangeListener(mValuePropertyChangeListener);
 		mValues.removePropertyChangeListener(mValuePropertyChangeListener);
-		mText.removeDisposeListener(mDisposeListener);
 	}
 
 	/**

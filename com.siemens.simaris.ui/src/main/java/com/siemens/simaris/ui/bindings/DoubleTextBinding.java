@@ -114,9 +114,12 @@ public class DoubleTextBinding extends AbstractDoubleBinding
             return;
         }
 
-        mText.removeModifyListener(mModifyListener);
+        if (!mText.isDisposed())
+        {
+            mText.removeModifyListener(mModifyListener);
+            mText.removeDisposeListener(mDisposeListener);
+        }
         mValue.removePropertyChangeListener(mValuePropertyChangeListener);
-        mText.removeDisposeListener(mDisposeListener);
     }
     
     public Text getText()

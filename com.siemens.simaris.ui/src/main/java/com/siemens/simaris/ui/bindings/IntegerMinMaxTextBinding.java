@@ -119,9 +119,12 @@ public class IntegerMinMaxTextBinding
             return;
         }
 
-        mText.removeModifyListener(mModifyListener);
+        if (!mText.isDisposed())
+        {
+            mText.removeModifyListener(mModifyListener);
+            mText.removeDisposeListener(mDisposeListener);
+        }
         mValue.removePropertyChangeListener(mValuePropertyChangeListener);
-        mText.removeDisposeListener(mDisposeListener);
     }
 
     public Text getText()

@@ -74,9 +74,11 @@ public class StringTextBinding {
 	
 	private void unregisterListener() {
 		if (!isValid()) { return; }
-		mText.removeModifyListener(mModifyListener);
+		if (!mText.isDisposed()) {
+			mText.removeModifyListener(mModifyListener);
+			mText.removeDisposeListener(mDisposeListener);
+		}
 		mValue.removePropertyChangeListener(mValuePropertyChangeListener);
-		mText.removeDisposeListener(mDisposeListener);
 	}
 
 	public Text getText() {

@@ -444,8 +444,9 @@ public abstract class BackgroundJob extends Job {
    * @throws Exception
    */
   protected IStatus doAfterRun(final Throwable pThrowable) throws Exception {
-    // Null means OK; a non-null status becomes the job's result.
-    return null;
+    // Null means OK; a non-null status becomes the job's result. A failed doRun gives an error
+    // unless an override handles it.
+    return pThrowable != null ? Policy.INSTANCE.toStatus(IStatus.ERROR, "Failed to execute doRun()!", pThrowable) : null;
   }
 
   /**

@@ -125,10 +125,10 @@ public class CatalogPropertyImpl extends EObjectImpl implements CatalogProperty 
 		}
 		if (value != null) {
 			value.setAssigned(true);
-			if (eNotificationRequired()) {
-				eNotify(new ENotificationImpl(this, Notification.SET,
-						ModelPackage.CATALOG_PROPERTY__VALUE, oldValue, value));
-			}
+		}
+		if (eNotificationRequired()) {
+			eNotify(new ENotificationImpl(this, Notification.SET,
+					ModelPackage.CATALOG_PROPERTY__VALUE, oldValue, value));
 		}
 	}
 

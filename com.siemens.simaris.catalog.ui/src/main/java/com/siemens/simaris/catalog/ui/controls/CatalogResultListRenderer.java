@@ -13,6 +13,7 @@ import com.siemens.simaris.ui.swt.TextUtil;
 import com.siemens.simaris.ui.test.UITesting;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -182,12 +183,8 @@ public class CatalogResultListRenderer implements Renderer, ISelectionProvider {
 				// implementedColumnDefs.
 				createColumnFromDef(columnDef);
 
-				final int[] newOrder = new int[currentOrder.length + 1];
-
 				// The existing columns keep their table indexes and display positions...
-				for (int i = 0; i < currentOrder.length; i++) {
-					newOrder[i] = currentOrder[i];
-				}
+				final int[] newOrder = Arrays.copyOf(currentOrder, currentOrder.length + 1);
 
 				// Append the new column, the last table column, at the end of the display order...
 				newOrder[newOrder.length - 1] = currentOrder.length;

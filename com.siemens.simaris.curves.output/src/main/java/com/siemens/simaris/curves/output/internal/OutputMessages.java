@@ -171,10 +171,9 @@ public final class OutputMessages extends NLS {
 	 */
 	private static void clearNlSuffixes() {
 		try {
-			Class<?> nlsClass = OutputMessages.class.getSuperclass();
 			// Looked up by name through reflection. If the field is missing, the exception is only
 			// printed, and the reload reuses the cached suffixes of the earlier locale.
-			Field nlSuffixesField = nlsClass.getDeclaredField("nlSuffixes"); //$NON-NLS-1$
+			Field nlSuffixesField = NLS.class.getDeclaredField("nlSuffixes"); //$NON-NLS-1$
 			boolean isAccessible = nlSuffixesField.isAccessible();
 			nlSuffixesField.setAccessible(true);
 			// A static field, so the target object is null.
